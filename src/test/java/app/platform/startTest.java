@@ -1,0 +1,42 @@
+package app.platform;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.gameDriver;
+
+//-------------------------------------------------------------------------------------------------
+// The start: myApp, then myActivity; the splash runs, and its Play button deals Klondike
+
+@RunWith(RobolectricTestRunner.class)
+public class startTest {
+
+//-------------------------------------------------------------------------------------------------
+
+@Test
+public void startRunsTheSplashThenDealsKlondike()
+	{
+	gameDriver app = new gameDriver();
+	assertTrue(app.inSplash());
+	app.play();
+	assertFalse(app.inSplash());
+	int tableau = 0, foundations = 0;
+	for (int pile = 0; pile < 7; pile++)
+		{
+		byte[] cards = app.pile(pile);
+		tableau += cards.length;
+		assertTrue(cards.length <= pile + 1);
+		for (int i = 0; i < cards.length; i++)
+			assertEquals(i == cards.length - 1, app.cards().cardsGetCardFaceDir(cards[i]));
+		}
+	for (int f = 60; f < 64; f++) foundations += app.pile(f).length;
+	assertEquals(28, tableau + foundations);
+	assertEquals(24, app.pile(gameDriver.STOCK).length);
+	}
+
+//-------------------------------------------------------------------------------------------------
+} // startTest
+//-------------------------------------------------------------------------------------------------
