@@ -143,5 +143,76 @@ public byte top(int place)
 	}
 
 //-------------------------------------------------------------------------------------------------
+// A menu item's rect by its MAIN_MENU_* name (screen points while the menu scale is 1:1, as at
+// 1024 x 768), a tap on its middle, and the texts the open menu draws
+
+public rectDef menuRect(String item)
+	{
+	return ((rectDef[])ReflectionHelpers.getField(engine(), "mainMenuRects"))[ReflectionHelpers.getStaticField(engine.class, item)];
+	}
+
+public void tapMenu(String item)
+	{
+	rectDef r = menuRect(item);
+	tap((r.left + r.right) / 2, (r.top + r.bottom) / 2);
+	frames(4);
+	}
+
+public java.util.List<String> menuTexts()
+	{
+	java.util.List<String> texts = new java.util.ArrayList<String>();
+	for (tools.platform.myString s : (tools.platform.myString[])ReflectionHelpers.getField(engine(), "mainStrArray"))
+		if (s != null) texts.add(s.textString);
+	return texts;
+	}
+
+//-------------------------------------------------------------------------------------------------
+// Taps the middle of a place's spot, as on an empty stock
+
+public void tapPlace(int place)
+	{
+	int[] xy = {((int[])ReflectionHelpers.getField(cards(), "cardsPlaceX"))[place], ((int[])ReflectionHelpers.getField(cards(), "cardsPlaceY"))[place]}, size = new int[2];
+	cards().cardsGridToRealPosition(xy);
+	cards().cardsGetCardSize(size);
+	int[] p = screenOf(xy[0] + size[0] / 2, xy[1] + size[1] / 2);
+	tap(p[0], p[1]);
+	settle();
+	}
+
+//-------------------------------------------------------------------------------------------------
+// A card by rank and suit, written rank*10+suit (91 = the 9 of suit 1, 130 = the King of suit 0)
+
+public byte card(int rankSuit)
+	{
+	return cards().cardsCardToIndex((byte)(rankSuit / 10), (byte)(rankSuit % 10));
+	}
+
+//-------------------------------------------------------------------------------------------------
+// Lays out a table through the cards API, for rule tests: every card to the stock face down, then
+// each {place, card, card, ...} bottom to top on its place's spot, fanned down in the tableau
+// (a negative card lies face down)
+
+public void lay(int[]... piles)
+	{
+	cards c = cards();
+	int[] px = ReflectionHelpers.getField(c, "cardsPlaceX"), py = ReflectionHelpers.getField(c, "cardsPlaceY");
+	for (byte k = 0; k < 52; k++)
+		layCard(k, STOCK, px[STOCK], py[STOCK], false);
+	for (int[] p : piles)
+		for (int i = 1, y = py[p[0]]; i < p.length; y += p[0] < 60 ? (p[i] > 0 ? 36 : 10) : 0, i++)
+			{
+			byte k = card(Math.abs(p[i]));
+			c.cardsMoveCardInDeck(c.cardsCardToDeckIndex(k), (byte)52);
+			layCard(k, p[0], px[p[0]], y, p[i] > 0);
+			}
+	}
+
+private void layCard(byte k, int place, int x, int y, boolean faceUp)
+	{
+	cards().cardsSetCardPlace((byte)place, k);
+	cards().cardsSetCardPosition(0, x, y, k, cards().cardsGetCardFaceDir(k) == faceUp ? 0x01 : 0x05);
+	}
+
+//-------------------------------------------------------------------------------------------------
 } // gameDriver
 //-------------------------------------------------------------------------------------------------

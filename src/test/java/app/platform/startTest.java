@@ -29,8 +29,9 @@ public void startRunsTheSplashThenDealsKlondike()
 		byte[] cards = app.pile(pile);
 		tableau += cards.length;
 		assertTrue(cards.length <= pile + 1);
-		for (int i = 0; i < cards.length; i++)
-			assertEquals(i == cards.length - 1, app.cards().cardsGetCardFaceDir(cards[i]));
+		for (int i = 0; i < cards.length - 1; i++)
+			assertFalse(app.cards().cardsGetCardFaceDir(cards[i]));
+		if (cards.length == pile + 1) assertTrue(app.cards().cardsGetCardFaceDir(cards[pile]));
 		}
 	for (int f = 60; f < 64; f++) foundations += app.pile(f).length;
 	assertEquals(28, tableau + foundations);

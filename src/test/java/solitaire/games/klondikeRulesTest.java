@@ -1,0 +1,121 @@
+package solitaire.games;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import host.gameDriver;
+
+//-------------------------------------------------------------------------------------------------
+// generic's Klondike rules, played by taps on laid-out tables: builds on the tableau and the
+// foundations, and the redeal limit
+
+@RunWith(RobolectricTestRunner.class)
+public class klondikeRulesTest {
+
+//-------------------------------------------------------------------------------------------------
+
+private static gameDriver dealt(int numDeals)
+	{
+	gameDriver app = new gameDriver();
+	app.play();
+	app.game().gameSetKlondikeRules(-1, numDeals, -1);
+	app.game().gameSetGame(null, app.game().gameGetGameIndex(), 1);
+	app.settle();
+	return app;
+	}
+
+//-------------------------------------------------------------------------------------------------
+// A tap sends a card to the one pile that takes it: a rank lower in the other colour, or a King to
+// an empty pile; a card no pile takes stays where it was
+
+@Test
+public void tableauBuildsDownInAlternateColoursAndTakesOnlyKingsWhenEmpty()
+	{
+	gameDriver app = dealt(-1);
+	app.lay(new int[] {0, -43, 81}, new int[] {1, 90}, new int[] {2, 80}, new int[] {3, 72}, new int[] {4, 121}, new int[] {6, -53, 133});
+	app.settle();
+	app.tapCard(app.card(80));
+	app.tapCard(app.card(121));
+	app.tapCard(app.card(81));
+	app.tapCard(app.card(72));
+	app.tapCard(app.card(133));
+	assertArrayEquals(new byte[] {app.card(80)}, app.pile(2));
+	assertArrayEquals(new byte[] {app.card(121)}, app.pile(4));
+	assertArrayEquals(new byte[] {app.card(90), app.card(81), app.card(72)}, app.pile(1));
+	assertArrayEquals(new byte[] {app.card(133)}, app.pile(5));
+	assertArrayEquals(new byte[] {app.card(43)}, app.pile(0));
+	}
+
+//-------------------------------------------------------------------------------------------------
+// An Ace starts a foundation; the foundations build up in suit
+
+@Test
+public void foundationsBuildUpInSuitFromTheAce()
+	{
+	gameDriver app = dealt(-1);
+	app.lay(new int[] {60, 10}, new int[] {61, 11, 21}, new int[] {0, 22}, new int[] {1, 20}, new int[] {2, 31}, new int[] {3, 30}, new int[] {4, 13});
+	app.settle();
+	app.tapCard(app.card(30));
+	app.tapCard(app.card(20));
+	app.tapCard(app.card(31));
+	app.tapCard(app.card(22));
+	app.tapCard(app.card(13));
+	assertArrayEquals(new byte[] {app.card(10), app.card(20)}, app.pile(60));
+	assertArrayEquals(new byte[] {app.card(11), app.card(21), app.card(31)}, app.pile(61));
+	assertArrayEquals(new byte[] {app.card(13)}, app.pile(63));
+	assertArrayEquals(new byte[] {app.card(22)}, app.pile(0));
+	assertArrayEquals(new byte[] {app.card(30)}, app.pile(3));
+	}
+
+//-------------------------------------------------------------------------------------------------
+// {place, the Ace to the King of a suit}
+
+private static int[] suit(int place, int suit)
+	{
+	int[] pile = new int[14];
+	pile[0] = place;
+	for (int rank = 1; rank <= 13; rank++)
+		pile[rank] = rank * 10 + suit;
+	return pile;
+	}
+
+//-------------------------------------------------------------------------------------------------
+// With one redeal a tap on the empty stock takes the waste back once; the next time the game asks
+// to end instead
+
+@Test
+public void oneRedealTurnsTheWasteOverOnceOnly()
+	{
+	gameDriver app = dealt(1);
+	int[] stock = app.screenOfCard(app.top(gameDriver.STOCK), -1);
+	for (int pass = 0; pass < 2; pass++)
+		{
+		app.lay(suit(60, 0), suit(61, 1), suit(62, 2), suit(gameDriver.WASTE, 3));
+		byte[] waste = app.pile(gameDriver.WASTE);
+		app.tap(stock[0], stock[1]);
+		app.settle();
+		String alert = ReflectionHelpers.getField(app.engine(), "mainAlertText");
+		if (pass == 0)
+			{
+			assertNull(alert);
+			assertEquals(0, app.pile(gameDriver.WASTE).length);
+			assertEquals(13, app.pile(gameDriver.STOCK).length);
+			assertEquals(waste[12], app.pile(gameDriver.STOCK)[0]);
+			assertEquals(waste[0], app.top(gameDriver.STOCK));
+			assertFalse(app.cards().cardsGetCardFaceDir(app.top(gameDriver.STOCK)));
+			}
+		else
+			{
+			assertEquals("You have used all the redeals. End this game?", alert);
+			assertArrayEquals(waste, app.pile(gameDriver.WASTE));
+			}
+		}
+	}
+
+//-------------------------------------------------------------------------------------------------
+} // klondikeRulesTest
+//-------------------------------------------------------------------------------------------------
