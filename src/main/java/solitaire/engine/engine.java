@@ -171,6 +171,7 @@ private static final int MAIN_NUM_PIC_WATER = 32;
 
 static final private int MAIN_NUM_PLUGS = 10;									//the number of full-screen promotions
 static private String mainStrSounds[];
+static final private int mainPrefLabel[] = {0, 2, 1, 5, 6, 7, 3, 4, 9, 8};	//the APP_STR_OPTS_* label of each game preference, whose labels run in menu order
 
 static final private int MAIN_RESPONSE_FADE_TIME = 90;							//how long it takes for the title text to fade in
 static final private int MAIN_RESPONSE_STAY_TIME = 20;							//how long the title text stays on screen before fading
@@ -438,7 +439,7 @@ private int mainRegDigits[]=new int[16];
 private int mainRegNumber;
 private int mainRegKey;
 private int mainRegCountdown;							//the number of seconds left to register
-private String mainRegText;
+private String mainRegText = "";
 private int mainRegStep=0;										//which step in the process of registration is underway
 private int mainRegMsgTick=0;
 private boolean mainRegTimerOn=true;
@@ -4686,11 +4687,11 @@ private int mainSplashTick=0;
 					}
 					else if (mainSetupSmall && twoColumns)
 					{
-						label = mainStrings.getString(appStrings.APP_STR_OPTS_SHORT_RELAX_RULES + k);
+						label = mainStrings.getString(appStrings.APP_STR_OPTS_SHORT_RELAX_RULES + mainPrefLabel[k]);
 					}
 					else
 					{
-						label = mainStrings.getString(appStrings.APP_STR_OPTS_RELAX_RULES + k);
+						label = mainStrings.getString(appStrings.APP_STR_OPTS_RELAX_RULES + mainPrefLabel[k]);
 					}
 
 					if (mainStrArray[strIndex + k] == null)
@@ -6609,7 +6610,8 @@ return bPlugHit; }
         x = MENU_UNSCALE_X(i);
         if (mainApp.app == 1 && mainMenuSelection == MAIN_MENU_CHOOSE) {
 
-            // Klondike game variations.
+            // Klondike game variations; the Help text is written again for them.
+            mainRuleIndex = -1;
             for (accel = 0;accel < 3;accel++) {
                 rect = mainMenuRects[MAIN_MENU_GAME_TURN_1 + accel];
                 if (x >= (int)rect.left
