@@ -904,6 +904,21 @@ private void cardsStore(cardsRecord r, int a, int b)
 
 //-------------------------------------------------------------------------------------------------
 
+// The live state from a record, as cardsStore wrote it
+private void cardsLoad(cardsRecord r)
+	{
+	cardsNum = r.num;
+	System.arraycopy(r.deck, 0, cardsDeck, 0, MAX_CARDS);
+	System.arraycopy(r.place, 0, cardsPlace, 0, MAX_CARDS);
+	System.arraycopy(r.face, 0, cardsFaceUp, 0, MAX_CARDS);
+	System.arraycopy(r.x, 0, cardsGridX, 0, MAX_CARDS);
+	System.arraycopy(r.y, 0, cardsGridY, 0, MAX_CARDS);
+	for (int d = 0; d < cardsNum; d++)
+		cardsDeckPos[cardsDeck[d]] = (byte)d;
+	}
+
+//-------------------------------------------------------------------------------------------------
+
 private boolean cardsSameAsRecord(cardsRecord r, int a, int b)
 	{
 	return r.a == a && r.b == b && r.num == cardsNum && java.util.Arrays.equals(r.deck, cardsDeck) && java.util.Arrays.equals(r.place, cardsPlace)
@@ -916,21 +931,14 @@ private boolean cardsSameAsRecord(cardsRecord r, int a, int b)
 private void cardsRestore(cardsRecord r, int[] out)
 	{
 	cardsReleaseHeld();
-	cardsNum = r.num;
-	for (int c = 0; c < cardsNum; c++)
+	for (int c = 0; c < r.num; c++)
 		{
 		if (r.x[c] != cardsGridX[c] || r.y[c] != cardsGridY[c])
 			cardsBeginMove(c, 0, MOVE_TICKS, false);
 		if (r.face[c] != cardsFaceUp[c])
 			cardsBeginFlip(c, cardsTick, true);
 		}
-	System.arraycopy(r.deck, 0, cardsDeck, 0, MAX_CARDS);
-	System.arraycopy(r.place, 0, cardsPlace, 0, MAX_CARDS);
-	System.arraycopy(r.face, 0, cardsFaceUp, 0, MAX_CARDS);
-	System.arraycopy(r.x, 0, cardsGridX, 0, MAX_CARDS);
-	System.arraycopy(r.y, 0, cardsGridY, 0, MAX_CARDS);
-	for (int d = 0; d < cardsNum; d++)
-		cardsDeckPos[cardsDeck[d]] = (byte)d;
+	cardsLoad(r);
 	out[0] = r.a;
 	out[1] = r.b;
 	cardsUndoMerge = false;
@@ -991,14 +999,7 @@ public boolean cardsStateLoad(myPrefs prefs)
 	cardsUndoCount = count;
 	cardsUndoCur = cardsUndoCount > 0 ? cur : -1;
 	cardsUndoMerge = false;
-	cardsNum = live.num;
-	System.arraycopy(live.deck, 0, cardsDeck, 0, MAX_CARDS);
-	System.arraycopy(live.place, 0, cardsPlace, 0, MAX_CARDS);
-	System.arraycopy(live.face, 0, cardsFaceUp, 0, MAX_CARDS);
-	System.arraycopy(live.x, 0, cardsGridX, 0, MAX_CARDS);
-	System.arraycopy(live.y, 0, cardsGridY, 0, MAX_CARDS);
-	for (int d = 0; d < cardsNum; d++)
-		cardsDeckPos[cardsDeck[d]] = (byte)d;
+	cardsLoad(live);
 	cardsStopAnimations();
 	cardsSerial++;
 	return true;
