@@ -24,6 +24,7 @@ public final boolean GAME_FLAG_VR = false;
 private static final byte NONE = 127;						// no card, no place, no deck index
 private static final int MAX_CARDS = 104;					// two decks
 private static final int MAX_PLACES = 104;
+private static final byte PLACE_WASTE = 101;
 private static final byte PLACE_DISCARD = 102;
 
 private static final int FLAG_INSTANT = 0x01;				// cardsSetCardPosition flags
@@ -106,6 +107,9 @@ private byte[] cardsPlaceType = new byte[MAX_PLACES];
 private boolean cardsButtonWanted, cardsButtonOn;
 private int cardsButtonX, cardsButtonY;
 private boolean cardsHelpOn = false;
+private boolean cardsFanOn = false;
+private int[] cardsFanDX = new int[MAX_CARDS];				// real spread of a fanned pile's pictures
+private int[] cardsFanDY = new int[MAX_CARDS];
 
 private boolean[] cardsHint = new boolean[MAX_CARDS];
 private boolean cardsHintOn = false;
@@ -740,16 +744,62 @@ private void cardsFindHints()
 
 //-------------------------------------------------------------------------------------------------
 
-// While a stack is lifted every click belongs to it; otherwise the game gets the click
+// A fan command, or the tap after a fan, is the fan's; while a stack is lifted every click belongs to it;
+// otherwise the game gets the click
 public boolean cardsClickDown(int curTick, int x2D, int y2D, int x3D, int y3D, int which, boolean curThread, boolean shift)
 	{
 	cardsTick = Math.max(cardsTick, curTick);
-	if (which >= 98 || cardsHeldNum == 0)
+	if (which >= 98 || cardsFanOn)
+		{
+		cardsFan(which, x3D, y3D);
+		return true;
+		}
+	if (cardsHeldNum == 0)
 		return false;
 	if (!cardsHeldWaiting)
 		cardsHeldDrag(x3D, y3D);
 	cardsDropHeld(x3D, y3D);
 	return true;
+	}
+
+//-------------------------------------------------------------------------------------------------
+
+/*
+ * 98 fans every pile, 99 and 100 the pile under the point; anything else puts the fan back. The
+ * waste's cards spread across, the others down the table, as far as the table lets them. Only the
+ * pictures move: no card changes place, face or order, and nothing is recorded or saved.
+ */
+private void cardsFan(int which, int realX, int realY)
+	{
+	byte d = which == 98 ? NONE : cardsPointToDeckIndex(realX, realY);
+	int[] count = new int[MAX_PLACES], done = new int[MAX_PLACES];
+	for (int c = 0; c < cardsNum; c++)
+		{
+		cardsFanDX[c] = cardsFanDY[c] = 0;
+		if (which >= 98 && cardsPlace[c] != PLACE_DISCARD && (which == 98 || (d != NONE && cardsPlace[c] == cardsPlace[cardsDeck[d]])))
+			count[cardsPlace[c]]++;
+		}
+	cardsFanOn = which >= 98;
+	for (int i = 0; i < cardsNum; i++)
+		{
+		byte c = cardsDeck[i], p = cardsPlace[c];
+		if (p < 0 || p >= MAX_PLACES || count[p] < 2)
+			continue;
+		boolean across = p == PLACE_WASTE;
+		cardsPt[0] = cardsPlaceX[p];
+		cardsPt[1] = cardsPlaceY[p];
+		cardsGridToRealPosition(cardsPt);
+		int x = cardsPt[0], y = cardsPt[1];
+		int room = across ? cardsBackW - x - CARD_W * SCALE : cardsBackH - y - CARD_H * SCALE;
+		int step = Math.min((across ? CARD_W : CARD_H) * SCALE / 2, Math.max(room, 0) / (count[p] - 1));
+		cardsPt[0] = cardsGridX[c];
+		cardsPt[1] = cardsGridY[c];
+		cardsGridToRealPosition(cardsPt);
+		if (across)
+			cardsFanDX[c] = x + done[p]++ * step - cardsPt[0];
+		else
+			cardsFanDY[c] = y + done[p]++ * step - cardsPt[1];
+		}
 	}
 
 //-------------------------------------------------------------------------------------------------
@@ -1128,6 +1178,8 @@ private void cardsVisual(int card, int[] pt)
 	pt[1] = cardsGridY[card];
 	cardsGridToRealPosition(pt);
 	pt[2] = 0;
+	pt[0] += cardsFanDX[card];
+	pt[1] += cardsFanDY[card];
 	if (cardsIsHeld(card))
 		{
 		pt[0] += cardsHeldDX;

@@ -122,5 +122,34 @@ public void leavingAndComingBackKeepsTheGame()
 	}
 
 //-------------------------------------------------------------------------------------------------
+// The play bar's Fan, then a tap on a pile, spreads the pile's pictures; the next tap puts them back
+// and does nothing else. No card changes place and no undo step is made.
+
+@Test
+public void fanSpreadsAPileUntilTheNextTap()
+	{
+	gameDriver app = dealt();
+	String before = layout(app);
+	int undo = app.game().gameGetNumUndo();
+	byte[] pile = app.pile(6);
+	int[] bottom = new int[3], top = new int[3];
+	app.tapMenu("MAIN_MENU_PLAY_FAN");
+	app.tapCard(pile[pile.length - 1]);
+	ReflectionHelpers.callInstanceMethod(app.cards(), "cardsVisual", ReflectionHelpers.ClassParameter.from(int.class, pile[0]), ReflectionHelpers.ClassParameter.from(int[].class, bottom));
+	ReflectionHelpers.callInstanceMethod(app.cards(), "cardsVisual", ReflectionHelpers.ClassParameter.from(int.class, pile[pile.length - 1]), ReflectionHelpers.ClassParameter.from(int[].class, top));
+	int[] topHome = new int[2], bottomHome = new int[2];
+	app.cards().cardsGetCardPosition(topHome, pile[pile.length - 1], 1);
+	app.cards().cardsGetCardPosition(bottomHome, pile[0], 1);
+	assertTrue(top[1] - bottom[1] > topHome[1] - bottomHome[1]);
+	assertEquals(before, layout(app));
+	assertEquals(undo, app.game().gameGetNumUndo());
+
+	app.tapCard(pile[pile.length - 1]);
+	ReflectionHelpers.callInstanceMethod(app.cards(), "cardsVisual", ReflectionHelpers.ClassParameter.from(int.class, pile[pile.length - 1]), ReflectionHelpers.ClassParameter.from(int[].class, top));
+	assertArrayEquals(topHome, new int[] {top[0], top[1]});
+	assertEquals(before, layout(app));
+	}
+
+//-------------------------------------------------------------------------------------------------
 } // playTest
 //-------------------------------------------------------------------------------------------------
