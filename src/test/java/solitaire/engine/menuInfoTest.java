@@ -63,6 +63,8 @@ public void aboutBoxOpensAndClosesAndStoreLinksOpenTheirUrls()
 	app.engine().mainCommandProcess(appDef.CMD_FILE_ABOUT);
 	app.frames(4);
 	assertTrue(flag(app, "mainAboutIsOn"));
+	tools.common.image[] pics = ReflectionHelpers.getField(app.engine(), "mainMenuPics");
+	assertTrue(pics[ReflectionHelpers.<Integer>getStaticField(engine.class, "MAIN_MENU_ABOUT")].succeededToLoad);
 	app.tap(20, 20);
 	assertFalse(flag(app, "mainAboutIsOn"));
 	assertNull(shadowOf(app.activity).getNextStartedActivity());

@@ -35,6 +35,7 @@ public final class R
 		public static final int b10138=0x7f030008;
 		public static final int b10140=0x7f030009;
 		public static final int b10148=0x7f03000a;
+		public static final int b10198=0x7f03004a;
 		public static final int b10202=0x7f03000b;
 		public static final int b10203=0x7f03000c;
 		public static final int b10204=0x7f03000d;
@@ -42,6 +43,7 @@ public final class R
 		public static final int b10206=0x7f03000f;
 		public static final int b10210=0x7f030010;
 		public static final int b10211=0x7f030011;
+		public static final int b10230=0x7f03004b;
 		public static final int b10260=0x7f030012;
 		public static final int b10261=0x7f030013;
 		public static final int b10262=0x7f030014;
