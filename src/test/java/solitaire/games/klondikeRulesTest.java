@@ -51,6 +51,28 @@ public void tableauBuildsDownInAlternateColoursAndTakesOnlyKingsWhenEmpty()
 	}
 
 //-------------------------------------------------------------------------------------------------
+// A run of face-up cards moves as a unit by a drag when it follows the build: alternate colours by
+// default; under the same-suit option a run of mixed suits stays where it is
+
+@Test
+public void runsInSequenceMoveAsAUnitUnderTheBuildRule()
+	{
+	gameDriver app = dealt(-1);
+	for (int rule = 0; rule < 2; rule++)
+		{
+		app.game().gameSetKlondikeRules(-1, -1, rule);
+		app.lay(new int[] {0, -43, 102, 91}, new int[] {1, rule == 0 ? 113 : 112});
+		app.settle();
+		int[] jack = app.screenOfCard(app.top(1), -1);
+		app.drag(app.card(102), jack[0], jack[1]);
+		if (rule == 0)
+			assertArrayEquals(new byte[] {app.card(113), app.card(102), app.card(91)}, app.pile(1));
+		else
+			assertArrayEquals(new byte[] {app.card(43), app.card(102), app.card(91)}, app.pile(0));
+		}
+	}
+
+//-------------------------------------------------------------------------------------------------
 // An Ace starts a foundation; the foundations build up in suit
 
 @Test
