@@ -256,6 +256,7 @@ public void cardsShuffleDeck(int gridX, int gridY, byte numDecks)
 		cardsGridY[c] = gridY;
 		}
 	cardsStopAnimations();
+	cardsFan(0, 0, 0);
 	cardsUndoCount = 0;
 	cardsUndoCur = -1;
 	cardsUndoMerge = false;
@@ -765,25 +766,26 @@ public boolean cardsClickDown(int curTick, int x2D, int y2D, int x3D, int y3D, i
 //-------------------------------------------------------------------------------------------------
 
 /*
- * 98 fans every pile, 99 and 100 the pile under the point; anything else puts the fan back. The
- * waste's cards spread across, the others down the table, as far as the table lets them. Only the
- * pictures move: no card changes place, face or order, and nothing is recorded or saved.
+ * 98 fans every pile, 99 and 100 the pile under the point; anything else puts the fan back, as do
+ * a new deal and an undo. The waste's cards spread across, the others down the table, as far as the
+ * table lets them. Only the pictures move: no card changes place, face or order, and nothing is
+ * recorded or saved.
  */
 private void cardsFan(int which, int realX, int realY)
 	{
-	byte d = which == 98 ? NONE : cardsPointToDeckIndex(realX, realY);
-	int[] count = new int[MAX_PLACES], done = new int[MAX_PLACES];
+	byte d = which > 98 ? cardsPointToDeckIndex(realX, realY) : NONE;
+	int[] count = new int[NONE + 1], done = new int[NONE + 1];
 	for (int c = 0; c < cardsNum; c++)
 		{
 		cardsFanDX[c] = cardsFanDY[c] = 0;
-		if (which >= 98 && cardsPlace[c] != PLACE_DISCARD && (which == 98 || (d != NONE && cardsPlace[c] == cardsPlace[cardsDeck[d]])))
+		if (cardsPlace[c] < PLACE_DISCARD && (which == 98 || (d != NONE && cardsPlace[c] == cardsPlace[cardsDeck[d]])))
 			count[cardsPlace[c]]++;
 		}
-	cardsFanOn = which >= 98;
+	cardsFanOn = which == 98 || d != NONE;
 	for (int i = 0; i < cardsNum; i++)
 		{
 		byte c = cardsDeck[i], p = cardsPlace[c];
-		if (p < 0 || p >= MAX_PLACES || count[p] < 2)
+		if (count[p] < 2)
 			continue;
 		boolean across = p == PLACE_WASTE;
 		cardsPt[0] = cardsPlaceX[p];
@@ -981,6 +983,7 @@ private boolean cardsSameAsRecord(cardsRecord r, int a, int b)
 private void cardsRestore(cardsRecord r, int[] out)
 	{
 	cardsReleaseHeld();
+	cardsFan(0, 0, 0);
 	for (int c = 0; c < r.num; c++)
 		{
 		if (r.x[c] != cardsGridX[c] || r.y[c] != cardsGridY[c])
