@@ -53,6 +53,16 @@ private static String layout(gameDriver app)
 	}
 
 //-------------------------------------------------------------------------------------------------
+// Where a card's picture is drawn now: real left, top and height
+
+private static int[] picture(gameDriver app, byte card)
+	{
+	int[] pt = new int[3];
+	ReflectionHelpers.callInstanceMethod(app.cards(), "cardsVisual", ReflectionHelpers.ClassParameter.from(int.class, card), ReflectionHelpers.ClassParameter.from(int[].class, pt));
+	return pt;
+	}
+
+//-------------------------------------------------------------------------------------------------
 
 @Test
 public void playKlondikeByTouch()
@@ -132,11 +142,9 @@ public void fanSpreadsAPileUntilTheNextTap()
 	String before = layout(app);
 	int undo = app.game().gameGetNumUndo();
 	byte[] pile = app.pile(6);
-	int[] bottom = new int[3], top = new int[3];
 	app.tapMenu("MAIN_MENU_PLAY_FAN");
 	app.tapCard(pile[pile.length - 1]);
-	ReflectionHelpers.callInstanceMethod(app.cards(), "cardsVisual", ReflectionHelpers.ClassParameter.from(int.class, pile[0]), ReflectionHelpers.ClassParameter.from(int[].class, bottom));
-	ReflectionHelpers.callInstanceMethod(app.cards(), "cardsVisual", ReflectionHelpers.ClassParameter.from(int.class, pile[pile.length - 1]), ReflectionHelpers.ClassParameter.from(int[].class, top));
+	int[] bottom = picture(app, pile[0]), top = picture(app, pile[pile.length - 1]);
 	int[] topHome = new int[2], bottomHome = new int[2];
 	app.cards().cardsGetCardPosition(topHome, pile[pile.length - 1], 1);
 	app.cards().cardsGetCardPosition(bottomHome, pile[0], 1);
@@ -145,7 +153,7 @@ public void fanSpreadsAPileUntilTheNextTap()
 	assertEquals(undo, app.game().gameGetNumUndo());
 
 	app.tapCard(pile[pile.length - 1]);
-	ReflectionHelpers.callInstanceMethod(app.cards(), "cardsVisual", ReflectionHelpers.ClassParameter.from(int.class, pile[pile.length - 1]), ReflectionHelpers.ClassParameter.from(int[].class, top));
+	top = picture(app, pile[pile.length - 1]);
 	assertArrayEquals(topHome, new int[] {top[0], top[1]});
 	assertEquals(before, layout(app));
 	}
