@@ -1635,8 +1635,10 @@ public class gameEngine {
       gameCardsProcs.procGetPrefs().deletePref(gameName + gameStrPrefStatOpp, false);
     }
     
-    // Clear all local stats
-    gameTotalScore = gameGamesWon = gameGamesPlayed = gameTotalOppScore = 0;
+    // Clear all local stats, when they are this game's
+    if(gameIndex == gameGameIndex) {
+      gameTotalScore = gameGamesWon = gameGamesPlayed = gameTotalOppScore = 0;
+    }
     if(gameStrStats != null) {
       gameStrStats = null;
     }
