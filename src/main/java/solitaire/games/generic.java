@@ -3879,7 +3879,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 
 
 				// Move this card in the deck to just after the last card.
-				theCards.cardsMoveCardInDeck((byte)curDealRedIndex, gameNumCards);
+				theCards.cardsMoveCardInDeck(theCards.cardsCardToDeckIndex(curCard), gameNumCards);
 
 				// Adjust the position where the next waste card will go.
 

@@ -29,6 +29,14 @@ private static gameDriver dealt(int numDeals)
 	}
 
 //-------------------------------------------------------------------------------------------------
+// The rules record the app plays, for a test to change a field Klondike's own record leaves unused
+
+private static gameDef rules(gameDriver app)
+	{
+	return ReflectionHelpers.getField(ReflectionHelpers.getField(app.game(), "gameGeneric"), "theGame");
+	}
+
+//-------------------------------------------------------------------------------------------------
 // A tap sends a card to the one pile that takes it: a rank lower in the other colour, or a King to
 // an empty pile; a card no pile takes stays where it was
 
@@ -136,6 +144,23 @@ public void oneRedealTurnsTheWasteOverOnceOnly()
 			assertArrayEquals(waste, app.pile(gameDriver.WASTE));
 			}
 		}
+	}
+
+//-------------------------------------------------------------------------------------------------
+// A redeal that deals back to the waste moves the waste's card to the top of the deck and leaves
+// the foundations in order
+
+@Test
+public void aRedealToTheWasteKeepsTheFoundationsInOrder()
+	{
+	gameDriver app = dealt(-1);
+	rules(app).genRed_dealWaste = true;
+	rules(app).wastGen_dealNum = 1;
+	app.lay(suit(60, 0), suit(61, 1), suit(62, 2), suit(gameDriver.WASTE, 3));
+	app.tapPlace(gameDriver.STOCK);
+	assertArrayEquals(new byte[] {app.card(133)}, app.pile(gameDriver.WASTE));
+	for (int rank = 1; rank <= 13; rank++)
+		assertEquals(app.card(rank * 10), app.pile(60)[rank - 1]);
 	}
 
 //-------------------------------------------------------------------------------------------------
