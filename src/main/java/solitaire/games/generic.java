@@ -5389,7 +5389,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 // position first. It gets direction 12 if bx's face dir is true, else 8.
                 if (bx != num)
                 {
-                    theCards.cardsMoveCardInDeck((byte)np, theCards.cardsCardToDeckIndex((byte) bx));
+                    theCards.cardsMoveCardInDeck(theCards.cardsCardToDeckIndex((byte)num), theCards.cardsCardToDeckIndex((byte) bx));
                     theCards.cardsSetCardPlace(theCards.cardsGetCardPlace((byte)bx), (byte)num);
                     theCards.cardsGetCardPosition(pos, (byte) bx, 0);
                     int x = pos[0];

@@ -164,5 +164,38 @@ public void aRedealToTheWasteKeepsTheFoundationsInOrder()
 	}
 
 //-------------------------------------------------------------------------------------------------
+// Under reserve rule 4 a deal that gives no foundation a card puts the suit-0 Ace on the first
+// one, and the next card of the stock takes the Ace's spot in its pile (deal 5 has that Ace fifth
+// in the last pile)
+
+@Test
+public void reserveRuleFourPutsTheNextCardInTheAcesSpot()
+	{
+	gameDriver app = dealt(-1);
+	byte ace = app.card(10);
+	byte[][] piles = new byte[8][];
+	for (int rule = 0; rule <= 4; rule += 4)
+		{
+		rules(app).genMisc_reserve = (byte)rule;
+		app.game().gameSetGame(null, app.game().gameGetGameIndex(), 5);
+		for (int p = 0; p < 8; p++)
+			{
+			byte[] pile = app.pile(p < 7 ? p : gameDriver.STOCK);
+			if (rule == 0)
+				piles[p] = pile;
+			else
+				{
+				byte next = piles[7][piles[7].length - 1];
+				byte[] want = java.util.Arrays.copyOf(piles[p], piles[p].length - (p == 7 ? 1 : 0));
+				for (int i = 0; i < want.length; i++)
+					if (want[i] == ace) want[i] = next;
+				assertArrayEquals(want, pile);
+				}
+			}
+		}
+	assertArrayEquals(new byte[] {ace}, app.pile(60));
+	}
+
+//-------------------------------------------------------------------------------------------------
 } // klondikeRulesTest
 //-------------------------------------------------------------------------------------------------
