@@ -5589,6 +5589,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 j     = k;
                 k = gameGetCardAbove(k);
             }
+            return true;
         }
 
         // Card is on a base foundation
@@ -5747,6 +5748,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 j     = k;
                 k = gameGetCardAbove(k);
             }
+            return true;
         }
 
         // Tableau top cards can be moved through the empty reserves

@@ -197,5 +197,21 @@ public void reserveRuleFourPutsTheNextCardInTheAcesSpot()
 	}
 
 //-------------------------------------------------------------------------------------------------
+// A middle card of the waste or of a reserve moves with the run above it by the waste's or the
+// reserve's own sequence rule, even where no tableau card may move
+
+@Test
+public void midPileRunsOfTheWasteAndReservesMoveByTheirOwnRules()
+	{
+	gameDriver app = dealt(-1);
+	rules(app).tabFrom_canPlayFrom = false;
+	rules(app).wastFrom_sequence = true;
+	rules(app).resFrom_sequence = true;
+	app.lay(new int[] {gameDriver.WASTE, 91, 81, 71}, new int[] {80, 92, 82, 72});
+	assertTrue(app.game().gameCommandCanCardMove(app.card(81), null, null));
+	assertTrue(app.game().gameCommandCanCardMove(app.card(82), null, null));
+	}
+
+//-------------------------------------------------------------------------------------------------
 } // klondikeRulesTest
 //-------------------------------------------------------------------------------------------------
