@@ -6631,7 +6631,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 	{
 		target=gameGetCardBelow(card);
 
-		if (target!=127 && (otherSuit=theCards.cardsIndexToSuit(target))==baseSuit)
+		if (target!=127 && (otherSuit=(byte)(theCards.cardsIndexToSuit(target)%4))==baseSuit)
 		{
 			theCards.cardsGetCardPosition(arg,target,0);
 			targetX=arg[0];
