@@ -2697,9 +2697,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         } // if source is base foundation
 
         // if source is anti-foundation
-        if (theGame.founGen_isBaseFoundation) {
-            // Anti-foundation sources fill column 4 under exactly the same conditions as column 3,
-            // so column 4 always ends equal to column 3.
+        if (theGame.founGen_isABaseFoundation) {
+            // Anti-foundation sources fill column 4 under the same conditions as column 3, so with
+            // both kinds of foundation column 4 ends equal to column 3.
             if (theGame.founTo_canPlayTo) {
                 // anti-foundation to tableau
                 if (theGame.tabGen_isTableau)
