@@ -57,6 +57,7 @@ public class myPrefs
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				binaryWriteHadError = true;
 			}
 		}
 		binaryWriteIndex = 0;
@@ -247,6 +248,7 @@ public class myPrefs
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				binaryWriteHadError = true;
 			}
 		}
 		else

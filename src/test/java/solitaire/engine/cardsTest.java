@@ -2,6 +2,13 @@ package solitaire.engine;
 
 import static org.junit.Assert.*;
 
+import android.content.ContextWrapper;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -167,6 +174,29 @@ public void savedCardsAndGameLoadOverLaterPlay()
 
 	assertTrue(c.cardsStateSave(prefs, false));
 	assertFalse(app.game().gameStateLoad(prefs));
+	}
+
+//-------------------------------------------------------------------------------------------------
+// A save that the storage refuses (a full device) fails, however far the file got
+
+@Test
+public void aSaveTheStorageRefusesFails()
+	{
+	gameDriver app = dealt(5);
+	myPrefs full = new myPrefs(new ContextWrapper(app.activity)
+		{
+		public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException
+			{
+			return new FileOutputStream(new File(getFilesDir(), name))
+				{
+				public void write(byte[] b, int off, int len) throws IOException
+					{
+					throw new IOException("No space left on device");
+					}
+				};
+			}
+		});
+	assertFalse(app.cards().cardsStateSave(full, true));
 	}
 
 //-------------------------------------------------------------------------------------------------
