@@ -13,6 +13,7 @@ public class mySound
     private static final int STATE_PAUSE = 2;
 
     private static SoundPool audioPool = null;
+    private static int audioPoolUsers = 0;
     private int resourceID;
     private int audioID;
     private int streamID;
@@ -42,11 +43,12 @@ public class mySound
 
     public void dispose()
     {
-      if (audioPool!=null && succeeded)
+      stop();
+      if (audioPool!=null && succeeded && --audioPoolUsers == 0)
       {
         audioPool.release();
+        audioPool = null;
       }
-      audioPool = null;
       succeeded = false;
     }
 
@@ -66,6 +68,7 @@ public class mySound
               audioPool = newSoundPool_OLD();
     	  }
     	  audioID = audioPool.load(context, resourceID, 1);
+    	  audioPoolUsers++;
     	  AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     	  float volumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC); // System Current Value
     	  float volumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
