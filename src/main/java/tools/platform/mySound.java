@@ -93,6 +93,10 @@ public class mySound
         {
           if ( loopOn )
           {
+        	  if ( state == STATE_PLAY )
+        	  {
+        		  audioPool.stop(streamID);
+        	  }
         	  streamID = audioPool.play(audioID,volume,volume,1,-1,1.0f);
           }
           else
