@@ -74,13 +74,13 @@ public class myTexture
 		textureBitmap = textureBitmapCombine(tex1.textureBitmap, tex2.textureBitmap, go_horizontal, bSquishToPower2);
 		if(go_horizontal)
 		{
-			textureRealWidth = tex1.textureBitmap.getWidth() + tex2.textureRealWidth;
+			textureRealWidth = tex1.textureWidth + tex2.textureRealWidth;
 			textureRealHeight = tex1.textureRealHeight;
 		}
 		else
 		{
 			textureRealWidth = tex1.textureRealWidth;
-			textureRealHeight = tex1.textureBitmap.getHeight() + tex2.textureRealHeight;
+			textureRealHeight = tex1.textureHeight + tex2.textureRealHeight;
 		}
 		
 		if(textureBitmap != null)
