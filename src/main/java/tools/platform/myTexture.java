@@ -359,9 +359,6 @@ public class myTexture
 		textureWidth = textureBitmap.getWidth();
 		textureHeight = textureBitmap.getHeight();
 		
-		textureRealWidth = textureWidth;
-		textureRealHeight = textureHeight;			
-		
 		return(true);
 	}
 	

@@ -25,6 +25,19 @@ private static myTexture loaded(myGL gl, String name)
 	}
 
 //-------------------------------------------------------------------------------------------------
+// A merge rounded up to a power of two keeps the pictures' real size (64 x 96) beside the bitmap's
+
+@Test
+public void mergeKeepsTheRealSizeInsideThePadding()
+	{
+	myGL gl = new myGL(glDevice.newGL(), RuntimeEnvironment.getApplication().getResources());
+	myTexture top = loaded(gl, "b10130.png");
+	assertTrue(top.textureBitmapMerge(loaded(gl, "b10148.png"), false, true));
+	assertEquals(96, top.textureGetHeight(true));
+	assertEquals(128, top.textureGetHeight(false));
+	}
+
+//-------------------------------------------------------------------------------------------------
 // A top picture already sent to GL has no bitmap left to combine: the combination makes no texture
 
 @Test
