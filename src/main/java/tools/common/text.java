@@ -43,7 +43,7 @@ public class text {
 			thisChar = theString.charAt(i);
 			if (thisChar == '\r' || thisChar == '\n') {
 				++linePos;
-				if (linePos > 1) {
+				if (i == commentStart) {
 					if (!skipBlankLines) {
 						lineStart[lineIndex] = i;
 						lineLength[lineIndex] = 0;

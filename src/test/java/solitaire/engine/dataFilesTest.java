@@ -99,5 +99,18 @@ public void textSplitsEntriesAtCommentsAndBlankLines()
 	}
 
 //-------------------------------------------------------------------------------------------------
+// With blank lines kept, each blank line is an empty entry between the others
+
+@Test
+public void textKeepsBlankLinesAsEmptyEntries()
+	{
+	text t = new text("first\n\nsecond a\nsecond b", text.encodeTypeAscii, false, true);
+	assertEquals("first", t.newTextOfLine(0));
+	assertEquals("", t.newTextOfLine(1));
+	assertEquals("second a\nsecond b", t.newTextOfLine(2));
+	assertNull(t.newTextOfLine(3));
+	}
+
+//-------------------------------------------------------------------------------------------------
 } // dataFilesTest
 //-------------------------------------------------------------------------------------------------
