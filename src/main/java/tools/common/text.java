@@ -154,6 +154,7 @@ public class text {
 		if (newString != null) {
 			theString = newString;
 			encoding = encodingType;
+			lineStart = null;
 		}
 	}
 	

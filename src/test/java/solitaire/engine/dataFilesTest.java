@@ -112,5 +112,19 @@ public void textKeepsBlankLinesAsEmptyEntries()
 	}
 
 //-------------------------------------------------------------------------------------------------
+// A conversion to ASCII after a line was read: the one character outside ASCII becomes '?', and the
+// lines are found again in the new text
+
+@Test
+public void textConvertedAfterALineReadFindsItsLinesAgain()
+	{
+	text t = new text("\uD83C\uDCA1 ace\n\nking", text.encodeTypeUTF8, true, true);
+	assertEquals("king", t.newTextOfLine(1));
+	t.convertEncoding(text.encodeTypeAscii);
+	assertEquals("? ace", t.newTextOfLine(0));
+	assertEquals("king", t.newTextOfLine(1));
+	}
+
+//-------------------------------------------------------------------------------------------------
 } // dataFilesTest
 //-------------------------------------------------------------------------------------------------
