@@ -241,13 +241,13 @@ public class myFile {
 		
 		if (lastEncoding == encodeTypeIso) {
 			lastEncoding = encodeTypeUTF8;
-			if (byteStored > 0) {
+			if (byteStored > 0 && byte1 >= 0) {
 				sbuf.append((char)byte1);
 			}
-			if (byteStored > 1) {
+			if (byteStored > 1 && byte2 >= 0) {
 				sbuf.append((char)byte2);
 			}
-			if (byteStored > 2) {
+			if (byteStored > 2 && byte3 >= 0) {
 				sbuf.append((char)byte3);
 			}
 		}

@@ -2,6 +2,8 @@ package solitaire.engine;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -123,6 +125,16 @@ public void textConvertedAfterALineReadFindsItsLinesAgain()
 	t.convertEncoding(text.encodeTypeAscii);
 	assertEquals("? ace", t.newTextOfLine(0));
 	assertEquals("king", t.newTextOfLine(1));
+	}
+
+//-------------------------------------------------------------------------------------------------
+// A file without a byte-order mark is read as UTF-8 from its first byte, however short
+
+@Test
+public void fileWithoutByteOrderMarkReadsAsUtf8()
+	{
+	assertEquals("", new myFile(new ByteArrayInputStream(new byte[0])).newTextFromFile());
+	assertEquals("A", new myFile(new ByteArrayInputStream(new byte[] {'A'})).newTextFromFile());
 	}
 
 //-------------------------------------------------------------------------------------------------
