@@ -1,6 +1,7 @@
 package tools.platform;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
 
 public class myFile {
@@ -239,22 +241,25 @@ public class myFile {
 			e.printStackTrace();
 		}
 		
+		// without a mark, the bytes read are decoded with the rest of the file
+		byte[] head = new byte[3];
+		int headLength = 0;
 		if (lastEncoding == encodeTypeIso) {
 			lastEncoding = encodeTypeUTF8;
 			if (byteStored > 0 && byte1 >= 0) {
-				sbuf.append((char)byte1);
+				head[headLength++] = (byte)byte1;
 			}
 			if (byteStored > 1 && byte2 >= 0) {
-				sbuf.append((char)byte2);
+				head[headLength++] = (byte)byte2;
 			}
 			if (byteStored > 2 && byte3 >= 0) {
-				sbuf.append((char)byte3);
+				head[headLength++] = (byte)byte3;
 			}
 		}
 		
 		InputStreamReader streamReader = null;
 		try {
-			streamReader = new InputStreamReader(fileStream, getCharset(lastEncoding));
+			streamReader = new InputStreamReader(new SequenceInputStream(new ByteArrayInputStream(head, 0, headLength), fileStream), getCharset(lastEncoding));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package solitaire.engine;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,13 +129,15 @@ public void textConvertedAfterALineReadFindsItsLinesAgain()
 	}
 
 //-------------------------------------------------------------------------------------------------
-// A file without a byte-order mark is read as UTF-8 from its first byte, however short
+// A file without a byte-order mark is read as UTF-8 from its first byte, however short, and a
+// character of several bytes at its start (the euro sign's three) is decoded whole
 
 @Test
 public void fileWithoutByteOrderMarkReadsAsUtf8()
 	{
 	assertEquals("", new myFile(new ByteArrayInputStream(new byte[0])).newTextFromFile());
 	assertEquals("A", new myFile(new ByteArrayInputStream(new byte[] {'A'})).newTextFromFile());
+	assertEquals("\u20ac5", new myFile(new ByteArrayInputStream("\u20ac5".getBytes(StandardCharsets.UTF_8))).newTextFromFile());
 	}
 
 //-------------------------------------------------------------------------------------------------
