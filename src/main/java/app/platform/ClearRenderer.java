@@ -3,8 +3,6 @@ package app.platform;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 
-import java.util.Calendar;
-
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -49,7 +47,7 @@ public void onDrawFrame(GL10 gl)
 	theCurrentTime = (SystemClock.uptimeMillis() - theContext.theStartTime) * 6;
 	if (theCurrentTime > 0x7FFF0000)
 		{
-		theContext.theStartTime = Calendar.getInstance().getTimeInMillis();
+		theContext.theStartTime = SystemClock.uptimeMillis();
 		theCurrentTime = 0;
 		}
 

@@ -2,9 +2,13 @@ package app.platform;
 
 import static org.junit.Assert.*;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.gameDriver;
 
@@ -36,6 +40,19 @@ public void startRunsTheSplashThenDealsKlondike()
 	for (int f = 60; f < 64; f++) foundations += app.pile(f).length;
 	assertEquals(28, tableau + foundations);
 	assertEquals(24, app.pile(gameDriver.STOCK).length);
+	}
+
+//-------------------------------------------------------------------------------------------------
+// The frame time (six units a millisecond) starts again from 0 after some four days' uptime, then
+// counts on from there
+
+@Test
+public void frameTimeStartsAgainAfterFourDays()
+	{
+	gameDriver app = new gameDriver();
+	ShadowLooper.idleMainLooper(5, TimeUnit.DAYS);
+	app.frames(2);
+	assertEquals(gameDriver.FRAME_MS * 6, (long)ReflectionHelpers.getField(app.renderer, "theCurrentTime"));
 	}
 
 //-------------------------------------------------------------------------------------------------
