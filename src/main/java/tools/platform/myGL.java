@@ -535,13 +535,17 @@ public class myGL
     // ----------------------------------------------
     public void myGLBeginStrings( int top, int left, int bottom, int right )
     {
-    	// Initialize canvas, bitmap and type if never called
-    	if( textCanvas == null )
+    	// Initialize canvas, bitmap and type if never called; canvas and bitmap again for another area, else clear the last batch
+    	if( textCanvas == null || textWidth != right - left || textHeight != bottom - top )
     	{
     		textWidth	= right - left;
     		textHeight	= bottom - top;
     		textBitmap	= Bitmap.createBitmap( ( int )textWidth, ( int )textHeight, textBMConfig );
     		textCanvas	= new Canvas( textBitmap );
+    	}
+    	else
+    	{
+    		textBitmap.eraseColor( 0 );
     	}
 
     	if( textPaint == null )
