@@ -359,6 +359,12 @@ public class myTexture
 		textureWidth = textureBitmap.getWidth();
 		textureHeight = textureBitmap.getHeight();
 		
+		if(!bSquishToPower2)
+		{
+			textureRealWidth = textureWidth;
+			textureRealHeight = textureHeight;
+		}
+		
 		return(true);
 	}
 	
