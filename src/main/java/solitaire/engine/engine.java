@@ -480,7 +480,6 @@ private int[] splashAnimDir = new int[]{3,3,1,4,2,4,2} ;
 private int mainSplashTick=0;
 
 //-------------------------------------------------------------------------------------------------
-// from engine.2.java
 
 	private boolean mainCursorOn = true;
 	private boolean mainUse2DCursor = false;
@@ -590,7 +589,6 @@ private int mainSplashTick=0;
     private gameEngine mainGameInstance = null;
 
 //-------------------------------------------------------------------------------------------------
-// from engine.3.java
 
     static
     {
@@ -815,7 +813,6 @@ private int mainSplashTick=0;
     }
 
 //-------------------------------------------------------------------------------------------------
-// from engine.4.java
 
 
 	public engine(appDef app, myPrefs prefs, engineCallbacks sysCallBacks, render passedInGL) {
@@ -1032,7 +1029,6 @@ private int mainSplashTick=0;
 	}
 
 //-------------------------------------------------------------------------------------------------
-// from engine.5.java
 
     private void mainSetScreenSetup()
     {
@@ -1502,7 +1498,6 @@ private int mainSplashTick=0;
     }
 
 //-------------------------------------------------------------------------------------------------
-// from engine.6.java
 
   private void mainTurnOffHideMenu()
   {
@@ -2004,7 +1999,6 @@ private int mainSplashTick=0;
   }
 
 //-------------------------------------------------------------------------------------------------
-// from engine.7.java
 	
 	private void mainDrawIconResponse()
 	{
@@ -2503,7 +2497,6 @@ private int mainSplashTick=0;
 	}
 
 //-------------------------------------------------------------------------------------------------
-// from engine.8.java
 
 	private void mainDrawMenu(rectDef bounds)
 	{
@@ -5740,7 +5733,6 @@ private int mainSplashTick=0;
 	}
 
 //-------------------------------------------------------------------------------------------------
-// from engine.9.java
 	private boolean mainDrawPlug(boolean bLogo, boolean bHitTestOnly)
 {
 	boolean bPlugHit=false;
@@ -6051,7 +6043,6 @@ mainColorWhite[3]=mainAlertTextColor[3]=1.0f; // restore from animation
 return bPlugHit; }
 
 //-------------------------------------------------------------------------------------------------
-// from engine.10.java
 
     //------------------------------------------------------------------------------------------------
 
@@ -6343,7 +6334,6 @@ return bPlugHit; }
     }
 
 //-------------------------------------------------------------------------------------------------
-// from engine.11.java
 
     private boolean mainClickMenu(int i, int clickY) {
         int x = i;
@@ -7092,7 +7082,6 @@ return bPlugHit; }
     }
 
 //-------------------------------------------------------------------------------------------------
-// from engine.12.java
 	
 	//-------------------------------------------------------------------------
 	//	Definitions
@@ -7505,7 +7494,6 @@ return bPlugHit; }
 		}
 
 //-------------------------------------------------------------------------------------------------
-// from engine.13.java
 
     //==========================================
     // Class Implementation
@@ -7928,7 +7916,6 @@ return bPlugHit; }
     } //mainSetScreenBounds
 
 //-------------------------------------------------------------------------------------------------
-// from engine.14.java
 
     public void mainDrawScreen(int ProgTicks) { // main screen redraw event; draw the screen; this is also where it tracks the "progress" state
 		if(mainProgress < PROGRESS_DONE) // if not done initting yet
@@ -8144,7 +8131,6 @@ return bPlugHit; }
 	} // mainSetTilt()
 
 //-------------------------------------------------------------------------------------------------
-// from engine.15.java
 	
 	public void mainKeyDown (int keyCode, char charCode, boolean controlKey) 
 //=======================================================================
@@ -8467,7 +8453,6 @@ return bPlugHit; }
 	}
 
 //-------------------------------------------------------------------------------------------------
-// from engine.16.java
 
 	public void mainClickDown(int inX, int inY, int inNum, boolean inMod, boolean inRight)
 	{
@@ -8834,7 +8819,6 @@ return bPlugHit; }
 	}
 
 //-------------------------------------------------------------------------------------------------
-// from engine.17.java
 
     // Status of a menu command: bit 0 marks it checked, bit 1 marks it unavailable
     public int mainCommandStatus(int command) {
