@@ -198,7 +198,7 @@ public class appStrings
         }
         if ( theText != null )
         {
-            ( (text)theText).dispose();
+            theText.dispose();
             theText = null;
         }
     }
