@@ -873,35 +873,35 @@ private int mainSplashTick=0;
 		return;
 	}
 
-	private int MENU_SCALE_SIZE(int something) {
-		return ((something)*(mainSetupScaleNum)+(mainSetupScaleDen)/2)/(mainSetupScaleDen);
+	private int MENU_SCALE_SIZE(int size) {
+		return ((size)*(mainSetupScaleNum)+(mainSetupScaleDen)/2)/(mainSetupScaleDen);
 	}
-	private int MENU_SCALE_X(int something) {
-		return (mainAnchorX)+MENU_SCALE_SIZE((something)-(mainAnchorX));
+	private int MENU_SCALE_X(int x) {
+		return (mainAnchorX)+MENU_SCALE_SIZE((x)-(mainAnchorX));
 	}
-	private int MENU_SCALE_Y(int something) {
-		return (mainAnchorY)+MENU_SCALE_SIZE((something)-(mainAnchorY));
+	private int MENU_SCALE_Y(int y) {
+		return (mainAnchorY)+MENU_SCALE_SIZE((y)-(mainAnchorY));
 	}
-	private void MENU_SCALE_RECT(rectDef something, rectDef something2) {
-		something.top = MENU_SCALE_Y((something2).top);
-		something.left = MENU_SCALE_X((something2).left);
-		something.bottom = MENU_SCALE_Y((something2).bottom);
-		something.right = MENU_SCALE_X((something2).right);
+	private void MENU_SCALE_RECT(rectDef dest, rectDef src) {
+		dest.top = MENU_SCALE_Y((src).top);
+		dest.left = MENU_SCALE_X((src).left);
+		dest.bottom = MENU_SCALE_Y((src).bottom);
+		dest.right = MENU_SCALE_X((src).right);
 	}
-	private int MENU_UNSCALE_SIZE(int something) {
-		return ((something)*(mainSetupScaleDen)+(mainSetupScaleNum)/2)/(mainSetupScaleNum);
+	private int MENU_UNSCALE_SIZE(int size) {
+		return ((size)*(mainSetupScaleDen)+(mainSetupScaleNum)/2)/(mainSetupScaleNum);
 	}
-	private int MENU_UNSCALE_X(int something) {
-		return (mainAnchorX)+MENU_UNSCALE_SIZE((something)-(mainAnchorX));
+	private int MENU_UNSCALE_X(int x) {
+		return (mainAnchorX)+MENU_UNSCALE_SIZE((x)-(mainAnchorX));
 	}
-	private int MENU_UNSCALE_Y(int something) {
-		return (mainAnchorY)+MENU_UNSCALE_SIZE((something)-(mainAnchorY));
+	private int MENU_UNSCALE_Y(int y) {
+		return (mainAnchorY)+MENU_UNSCALE_SIZE((y)-(mainAnchorY));
 	}
-	private void MENU_UNSCALE_RECT(rectDef something) {
-		something.top = MENU_UNSCALE_Y((something).top);
-		something.left = MENU_UNSCALE_X((something).left);
-		something.bottom = MENU_UNSCALE_Y((something).bottom);
-		something.right = MENU_UNSCALE_X((something).right);
+	private void MENU_UNSCALE_RECT(rectDef rect) {
+		rect.top = MENU_UNSCALE_Y((rect).top);
+		rect.left = MENU_UNSCALE_X((rect).left);
+		rect.bottom = MENU_UNSCALE_Y((rect).bottom);
+		rect.right = MENU_UNSCALE_X((rect).right);
 	}
 
 	private int mainSmartRandom(int amin, int amax) {
