@@ -6703,12 +6703,12 @@ return bPlugHit; }
             && y >= (int)rect.top
             && y < (int)rect.bottom) {
                 int across = 13;
-                int accel2 = 2;
+                int down = 2;
                 if (cutout) {
                     across = 5;
-                    accel2 = 5;
+                    down = 5;
                 }
-                int size = (rect.bottom - rect.top) / accel2;
+                int size = (rect.bottom - rect.top) / down;
                 int crossSize = (size * 3) / 2 - 1;
                 if (!mainSetupOmitRegister && !mainRegAcknowledged && x >= rect.right - (crossSize * 2 + 1)) {
                     // Jump to a game by category.
@@ -6751,7 +6751,7 @@ return bPlugHit; }
                 x = (x - rect.left) / size;
                 y = (y - rect.top) / size;
                 if (x < 0 || x >= across
-                || y < 0 || y >= accel2) {
+                || y < 0 || y >= down) {
                     return true;
                 }
                 accel = y * across + x;
@@ -8094,35 +8094,35 @@ return bPlugHit; }
 		this.mainTiltAngleX[0] = Tilt[1];
 		this.mainTiltAngleY[0] = Tilt[2];
 		// average the current angle with a history of old angles
-		float val = 0;
-		float nadir = 0;
-		for(int val2 = 0; val2 < 4; val2++) {
-			val += this.mainTiltAngleX[val2];
-			nadir += this.mainTiltAngleY[val2];
+		float tiltX = 0;
+		float tiltY = 0;
+		for(int i = 0; i < 4; i++) {
+			tiltX += this.mainTiltAngleX[i];
+			tiltY += this.mainTiltAngleY[i];
 		}
-		for(int val3 = 0; val3 < 2; val3++) {
-			val += this.mainTiltAngleX[0];
-			nadir += this.mainTiltAngleY[0];
+		for(int i = 0; i < 2; i++) {
+			tiltX += this.mainTiltAngleX[0];
+			tiltY += this.mainTiltAngleY[0];
 		}
-		Tilt[1] = val /= 6;
-		Tilt[2] = nadir /= 6;
+		Tilt[1] = tiltX /= 6;
+		Tilt[2] = tiltY /= 6;
 		// store the averaged value as the newest history entry
-		this.mainTiltAngleX[0] = val;
-		this.mainTiltAngleY[0] = nadir;
+		this.mainTiltAngleX[0] = tiltX;
+		this.mainTiltAngleY[0] = tiltY;
 		// convert to degrees and clip to -35.0F..35.0F
-		val = (val * 180.0F/3.1415926535897932384626433832795F) + 30.0F;
-		nadir = (nadir * 180.0F/3.1415926535897932384626433832795F);
-		if(val < -35.0F)
-			val = -35.0F;
-		else if(val > 35.0F)
-			val = 35.0F;
-		if(nadir < -35.0F)
-			nadir = -35.0F;
-		else if(nadir > 35.0F)
-			nadir = 35.0F;
+		tiltX = (tiltX * 180.0F/3.1415926535897932384626433832795F) + 30.0F;
+		tiltY = (tiltY * 180.0F/3.1415926535897932384626433832795F);
+		if(tiltX < -35.0F)
+			tiltX = -35.0F;
+		else if(tiltX > 35.0F)
+			tiltX = 35.0F;
+		if(tiltY < -35.0F)
+			tiltY = -35.0F;
+		else if(tiltY > 35.0F)
+			tiltY = 35.0F;
 		// convert to rounded integers in 1/1000th degree units
-		int Xi = (int)(val < 0.0F ? val * 1000.0F - 0.5F : val * 1000.0F + 0.5F);
-		int Yi = (int)(nadir < 0.0F ? nadir * 1000.0F - 0.5F : nadir * 1000.0F + 0.5F);
+		int Xi = (int)(tiltX < 0.0F ? tiltX * 1000.0F - 0.5F : tiltX * 1000.0F + 0.5F);
+		int Yi = (int)(tiltY < 0.0F ? tiltY * 1000.0F - 0.5F : tiltY * 1000.0F + 0.5F);
 		if(this.mainTiltInvert) { // invert tilt if requested
 			Xi = -Xi;
 			Yi = -Yi;
