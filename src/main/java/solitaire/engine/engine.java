@@ -830,28 +830,28 @@ private int mainSplashTick=0;
 			mainStrings = new appStrings(tempFile);
 			tempFile.dispose();
 		} else mainStrings = null;
-		if (mainApp.app == 1 || mainApp.app == 0) {
+		if (mainApp.app == appDef.APP_KLONDIKE_FOREVER || mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
 			tempFile = mainSystemProcs.newFileFromResource("Data", "rules.txt");
 			if (tempFile != null) {
 				mainRules = new rules(tempFile);
 				tempFile.dispose();
 			} else mainRules = null;
 		} else mainRules = null;
-		if (mainApp.app == 1) {
+		if (mainApp.app == appDef.APP_KLONDIKE_FOREVER) {
 			tempFile = mainSystemProcs.newFileFromResource("Data", "games_data_kf");
 			if (tempFile != null) {
 				mainGames = new gameList(tempFile, false);
 				tempFile.dispose();
 			} else mainGames = null;
-		} else if (mainApp.app == 0) {
+		} else if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
 			tempFile = mainSystemProcs.newFileFromResource("Data", "games_data");
 			if (tempFile != null) {
 				mainGames = new gameList(tempFile, true);
 				tempFile.dispose();
 			} else mainGames = null;
-		} else if (mainApp.app == 2) {
+		} else if (mainApp.app == appDef.APP_CRIBBAGE_FOREVER) {
 			mainGames = new gameList(1);
-		} else if (mainApp.app == 3) {
+		} else if (mainApp.app == appDef.APP_EUCHRE_FOREVER) {
 			mainGames = new gameList(2);
 		} else {
 			mainGames = new gameList(0);
@@ -977,11 +977,11 @@ private int mainSplashTick=0;
 			else if (which >= MAIN_MENU_SPLASH_1 && which <= MAIN_MENU_SPLASH_7) {
 				int picNumber = which - MAIN_MENU_SPLASH_1;
 				if (picNumber < 2) {
-					if (mainApp.app == 1) {
+					if (mainApp.app == appDef.APP_KLONDIKE_FOREVER) {
 						picNumber += 10;
-					} else if (mainApp.app == 3) {
+					} else if (mainApp.app == appDef.APP_EUCHRE_FOREVER) {
 						picNumber += 12;
-					} else if (mainApp.app == 2) {
+					} else if (mainApp.app == appDef.APP_CRIBBAGE_FOREVER) {
 						picNumber += 14;
 					}
 				}
@@ -1140,8 +1140,8 @@ private int mainSplashTick=0;
         else
             mainSetupTouchUI = false;
 
-        if ((mainApp.platform == 1)
-                || (mainApp.platform == 6))
+        if ((mainApp.platform == appDef.PLAT_DROID)
+                || (mainApp.platform == appDef.PLAT_IOS))
             mainSetupNoScaling = true;
         else
             mainSetupNoScaling = false;
@@ -1174,13 +1174,13 @@ private int mainSplashTick=0;
             mainSetupAddPeekIcon = false;
         }
 
-        if ((mainApp.app == 3)
-                || (mainApp.app == 2))
+        if ((mainApp.app == appDef.APP_EUCHRE_FOREVER)
+                || (mainApp.app == appDef.APP_CRIBBAGE_FOREVER))
             mainSetupLimitedOptions = true;
         else
             mainSetupLimitedOptions = false;
-        if ((mainApp.platform == 1)
-                || (mainApp.platform == 6))
+        if ((mainApp.platform == appDef.PLAT_DROID)
+                || (mainApp.platform == appDef.PLAT_IOS))
             mainSetupOmitCardBacks = false;
         else if (mainSetupSmall)
             mainSetupOmitCardBacks = false;
@@ -1189,8 +1189,8 @@ private int mainSplashTick=0;
         mainSetupOmitFullScreen = !mainSetupOmitCardBacks;
         if (mainApp.touchUI)
             mainSetupOmitHelpModes = true;
-        else if ((mainApp.app == 3)
-                || (mainApp.app == 2))
+        else if ((mainApp.app == appDef.APP_EUCHRE_FOREVER)
+                || (mainApp.app == appDef.APP_CRIBBAGE_FOREVER))
             mainSetupOmitHelpModes = true;
         else if (mainSetupSmall)
             mainSetupOmitHelpModes = true;
@@ -1423,7 +1423,7 @@ private int mainSplashTick=0;
             return(true);
 
         if (mainSetupSmall && (y < mainSetupRect.top))
-            if (mainApp.platform != 6)
+            if (mainApp.platform != appDef.PLAT_IOS)
                 return(true);
 
         if ((mainSetupAddUndoSlider == 2)
@@ -1556,7 +1556,7 @@ private int mainSplashTick=0;
     }
 
     // Help is never on for apps 2 and 3
-    final boolean helpOn = (((mainApp.app == 3) || (mainApp.app == 2))
+    final boolean helpOn = (((mainApp.app == appDef.APP_EUCHRE_FOREVER) || (mainApp.app == appDef.APP_CRIBBAGE_FOREVER))
       ? false : doHelp);
     mainGameInstance.gameSetHelpOn(helpOn);
   }
@@ -2128,7 +2128,7 @@ private int mainSplashTick=0;
 		String[] stats = { null };
 		boolean[] newStats = { false };
 		
-		if ((add) && (mainApp.app == 0))
+		if ((add) && (mainApp.app == appDef.APP_SOLITAIRE_FOREVER))
 		{
 			stats[0] = mainGameInstance.gameGetStats(mainStrings, mainMenuGameCur, spread, newStats);
 		}
@@ -2162,7 +2162,7 @@ private int mainSplashTick=0;
 					maxWidth *= 2;
 					maxLines *= 2;
 				}
-				if ((mainApp.app == 3) || (mainApp.app == 2))
+				if ((mainApp.app == appDef.APP_EUCHRE_FOREVER) || (mainApp.app == appDef.APP_CRIBBAGE_FOREVER))
 				{
 					maxLines *= 2;
 				}
@@ -2540,7 +2540,7 @@ private int mainSplashTick=0;
 
 		mainSetScreenSetup();
 		
-		boolean isHuge = (mainApp.app != 0);
+		boolean isHuge = (mainApp.app != appDef.APP_SOLITAIRE_FOREVER);
 		boolean isScaleSmall = (mainSetupSmall || mainSetupSuper);
 
 		if (mainSetupWidth >= 960 && mainSetupHeight >= 960)
@@ -2902,7 +2902,7 @@ private int mainSplashTick=0;
 			MENU_SCALE_RECT(rect,temp);
 			mainMenuRects[MAIN_MENU_PLAY_MAG].copyRect(temp);
 
-			if (!mainSetupiPadRetina || (mainApp.app != 3 && mainApp.app != 2))
+			if (!mainSetupiPadRetina || (mainApp.app != appDef.APP_EUCHRE_FOREVER && mainApp.app != appDef.APP_CRIBBAGE_FOREVER))
 			{
 				mainDraw2DImage(MAIN_MENU_PLAY_MAG, rect, null, false);
 			}
@@ -3130,7 +3130,7 @@ private int mainSplashTick=0;
 		// help topic icons go beside the headings when there is room
 		boolean isBig = (!mainSetupOmitHelpModes && rect.left - bounds.left > MENU_SCALE_SIZE(mainSetupSizeSmallIcon + 16) * 3);
 		
-		boolean useBorder = (mainApp.platform == 1 || mainApp.platform == 6 || mainSetupSmall);
+		boolean useBorder = (mainApp.platform == appDef.PLAT_DROID || mainApp.platform == appDef.PLAT_IOS || mainSetupSmall);
 
 		mainAnchorX = bounds.centerX();
 
@@ -3149,7 +3149,7 @@ private int mainSplashTick=0;
 		int rulesBottom = scrollAreaBottom;
 		int rulesHeight = scrollAreaLength;
 
-		if (mainApp.app == 1 && mainMenuSelection == MAIN_MENU_CHOOSE)
+		if (mainApp.app == appDef.APP_KLONDIKE_FOREVER && mainMenuSelection == MAIN_MENU_CHOOSE)
 		{
 			int interiorWidth, rowCount, lineInset, lineHeight, fontSize;
 			
@@ -3484,7 +3484,7 @@ private int mainSplashTick=0;
 			mainAnchorX = bounds.centerX();
 		}
 
-		if (mainApp.app == 0 && mainMenuSelection == MAIN_MENU_CHOOSE)
+		if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER && mainMenuSelection == MAIN_MENU_CHOOSE)
 		{
 			int xShift;
 			int nameWidth;
@@ -4014,7 +4014,7 @@ private int mainSplashTick=0;
 			MENU_SCALE_RECT(rect,temp);
 			mainMenuRects[MAIN_MENU_GAME_LETTERS].copyRect(temp);
 
-			if (mainApp.app != 1)
+			if (mainApp.app != appDef.APP_KLONDIKE_FOREVER)
 			{
 				mainDrawAlphabet(rect, mainMenuGameLetters[0], selectedRegIndex);
 			}
@@ -4945,7 +4945,7 @@ private int mainSplashTick=0;
 					temp.bottom = bounds.top + mainSetupSizeBigMargin + mainSetupSizeBigIcon;
 				}
 			}
-			else if (mainApp.app != 3 && mainApp.app != 2)
+			else if (mainApp.app != appDef.APP_EUCHRE_FOREVER && mainApp.app != appDef.APP_CRIBBAGE_FOREVER)
 			{
 				lastunscaled.copyRect(temp);
 				int helpIconSize = mainSetupSizeSmallIcon;
@@ -6019,7 +6019,7 @@ mainColorWhite[3]=mainAlertTextColor[3]=1.0f; // restore from animation
 		mainMenuRects[MAIN_MENU_PLUG_SF2_TEXT].copyRect(defRect);
 		if (!mainPlugHidden) mainDraw2DImage(MAIN_MENU_PLUG_SF2_TEXT,defRect,mainColorWhite,false);
 		// text below plug
-		if (mainApp.app==0)
+		if (mainApp.app==appDef.APP_SOLITAIRE_FOREVER)
 		{
 		i=(iTextHeight*2)/5;
 		k+=iTextHeight/2+(i*3)/2;
@@ -6310,7 +6310,7 @@ return bPlugHit; }
 
         mainTurnOffHideMenu();
         if (gameChoice>=0) mainGameInstance.gameSetGame(null, gameChoice, -1);
-        else if (mainMenuOpen && mainMenuSelection==MAIN_MENU_CHOOSE && mainApp.app==0) mainGameInstance.gameSetGame(null, mainMenuGameCur, -1);
+        else if (mainMenuOpen && mainMenuSelection==MAIN_MENU_CHOOSE && mainApp.app==appDef.APP_SOLITAIRE_FOREVER) mainGameInstance.gameSetGame(null, mainMenuGameCur, -1);
         else mainGameInstance.gameSetGame(null, -1, -1);
         mainMenuSelection = -1; mainMenuOpen = false;
         mainSystemProcs.procSetValue(4, mainGameInstance.gameGetGameIndex());
@@ -6445,7 +6445,7 @@ return bPlugHit; }
                     return true;
                 }
             }
-            if (!mainSetupiPadRetina || (mainApp.app != 3 && mainApp.app != 2)) {
+            if (!mainSetupiPadRetina || (mainApp.app != appDef.APP_EUCHRE_FOREVER && mainApp.app != appDef.APP_CRIBBAGE_FOREVER)) {
                 if (x >= mainMenuRects[MAIN_MENU_PLAY_MAG].left
                 && x < mainMenuRects[MAIN_MENU_PLAY_MAG].right
                 && y >= mainMenuRects[MAIN_MENU_PLAY_MAG].top
@@ -6566,7 +6566,7 @@ return bPlugHit; }
                 }
 
                 // Select current game.
-                if (mainApp.app == 0) {
+                if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
                     mainMenuGameCur = mainGameInstance.gameGetGameIndex();
                     mainMenuGameName = mainGames.listGetName(mainMenuGameCur, true, false);
                     mainMenuGameLetters[0] = (char)mainMenuGameName.charAt(0);
@@ -6598,7 +6598,7 @@ return bPlugHit; }
         // Options page.
         mainAnchorX = (mainSetupRect.right + mainSetupRect.left) / 2;
         x = MENU_UNSCALE_X(i);
-        if (mainApp.app == 1 && mainMenuSelection == MAIN_MENU_CHOOSE) {
+        if (mainApp.app == appDef.APP_KLONDIKE_FOREVER && mainMenuSelection == MAIN_MENU_CHOOSE) {
 
             // Klondike game variations; the Help text is written again for them.
             mainRuleIndex = -1;
@@ -6650,9 +6650,9 @@ return bPlugHit; }
                 return true;
             }
             return false;
-        } else if (mainApp.app == 3 && mainMenuSelection == MAIN_MENU_CHOOSE) {
+        } else if (mainApp.app == appDef.APP_EUCHRE_FOREVER && mainMenuSelection == MAIN_MENU_CHOOSE) {
             return false;
-        } else if (mainApp.app == 2 && mainMenuSelection == MAIN_MENU_CHOOSE) {
+        } else if (mainApp.app == appDef.APP_CRIBBAGE_FOREVER && mainMenuSelection == MAIN_MENU_CHOOSE) {
             return false;
         } else if (mainMenuSelection == MAIN_MENU_CHOOSE) {
             // Master game chooser
@@ -6789,7 +6789,7 @@ return bPlugHit; }
             && y < mainMenuRects[MAIN_MENU_GAME_STATS].bottom) {
 
                 // Reset stats.
-                if (mainApp.app == 0) {
+                if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
                     mainGameInstance.gameClearStats(mainMenuGameCur, true);
                 } else {
                     mainGameInstance.gameClearStats(-1, true);
@@ -7029,7 +7029,7 @@ return bPlugHit; }
                     mainAnchorX = mainSetupRect.centerX();
                     x = MENU_UNSCALE_X(i);
                 }
-            } else if (mainApp.app != 3 && mainApp.app != 2) {
+            } else if (mainApp.app != appDef.APP_EUCHRE_FOREVER && mainApp.app != appDef.APP_CRIBBAGE_FOREVER) {
                 if (mainSetupRect.width() < 384) {
                     mainAnchorX = mainSetupRect.right;
                 } else {
@@ -7200,7 +7200,7 @@ return bPlugHit; }
 		mainPlugCursor[0] = 0;
 
 		// see if the plug arrows can be highlighted at all
-		if (mainApp.touchUI || ((mainApp.app != 1) && (mainApp.app != 0)) || // bail!
+		if (mainApp.touchUI || ((mainApp.app != appDef.APP_KLONDIKE_FOREVER) && (mainApp.app != appDef.APP_SOLITAIRE_FOREVER)) || // bail!
 				(mainMenuTrackIndex == mainPlugStart[0]) || (mainMenuTrackIndex == mainPlugStart[1]))
 			;
 		
@@ -7221,7 +7221,7 @@ return bPlugHit; }
 			if (mainCursorLinkOn ||
 					((!mainInSplash) && (!mainAboutIsOn) &&
 					(!mainNeedUICursor(mainMouseX, mainMouseY)) &&
-					((mainApp.platform != 4) ||
+					((mainApp.platform != appDef.PLAT_MAC) ||
 						(mainMouseX <= (mainScreenBounds.right - 16)) ||
 						(mainMouseY <= (mainScreenBounds.bottom - 16)))))
 				hideCursor = true; // hide the cursor (use 3D card)
@@ -7349,13 +7349,13 @@ return bPlugHit; }
 		int i;
 
 		// initialize proper platform image source
-		if (mainApp.platform == 4 || mainApp.platform == 5)
+		if (mainApp.platform == appDef.PLAT_MAC || mainApp.platform == appDef.PLAT_MAS)
 			mainPlugInFront[1] = 0;
-		else if (mainApp.platform == 3)
+		else if (mainApp.platform == appDef.PLAT_WIN)
 			mainPlugInFront[1] = 1;
-		else if (mainApp.platform == 6)
+		else if (mainApp.platform == appDef.PLAT_IOS)
 			mainPlugInFront[1] = 2;
-		else if (mainApp.platform == 1 || mainApp.platform == 0)
+		else if (mainApp.platform == appDef.PLAT_DROID || mainApp.platform == appDef.PLAT_JAVA)
 			mainPlugInFront[1] = 3;
 		else mainPlugInFront[1] = 1;
 		
@@ -7413,7 +7413,7 @@ return bPlugHit; }
 		mainSetScreenSetup();
 		
 		// pick default front photo card per platform
-		if ((mainApp.platform == 1) || (mainApp.platform == 6))
+		if ((mainApp.platform == appDef.PLAT_DROID) || (mainApp.platform == appDef.PLAT_IOS))
 			{
 			engineGameCurFront = 2;
 			}
@@ -7434,7 +7434,7 @@ return bPlugHit; }
 		else engineGameNumBacks = 32; // other than expected values
 
 		// hide the plug (if needed)
-		if (mainApp.app == 0)
+		if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER)
 			mainPlugHidden = mainPrefs.readBoolean("hide plug", mainPlugHidden);
 
 		// these platforms never use the registration timer
@@ -8045,7 +8045,7 @@ return bPlugHit; }
 		//buttons
 		if(mainProgress >= PROGRESS_DONE)
 		{
-			if(mainApp.app == 1 || mainApp.app == 0)
+			if(mainApp.app == appDef.APP_KLONDIKE_FOREVER || mainApp.app == appDef.APP_SOLITAIRE_FOREVER)
 				mainDrawPlug(false, false); // draw the plug
 			else
 				this.mainPlugIsOn = false;
@@ -8184,7 +8184,7 @@ return bPlugHit; }
 				return;
 			}
 		}
-		if (mainMenuOpen && mainMenuSelection == MAIN_MENU_CHOOSE && mainApp.app == 0) {
+		if (mainMenuOpen && mainMenuSelection == MAIN_MENU_CHOOSE && mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
 			if (keyCode == SYSTEM_KEY_UP) {
 				mainMenuTrackIndex = MAIN_MENU_GAME_UP;
 				mainMenuTrackSpeed = 100;
@@ -8273,14 +8273,14 @@ return bPlugHit; }
 			if (mainMenuOpen) {
 				if (keyCode == SYSTEM_KEY_LEFT) {
 					if (mainMenuSelection < 0) {
-						if (mainApp.app == 3 || mainApp.app == 2) {
+						if (mainApp.app == appDef.APP_EUCHRE_FOREVER || mainApp.app == appDef.APP_CRIBBAGE_FOREVER) {
 							mainMenuSelection = MAIN_MENU_CARD_BACKS;
 							if (mainSetupOmitCardBacks) mainMenuSelection++;
 						} else mainMenuSelection = MAIN_MENU_CHOOSE;
 						if (!mainInSplash) mainGameInstance.gameSetCamera (2);
 					} else {
 						mainMenuSelection++;
-						if (mainApp.app == 3 || mainApp.app == 2) {
+						if (mainApp.app == appDef.APP_EUCHRE_FOREVER || mainApp.app == appDef.APP_CRIBBAGE_FOREVER) {
 							if (mainMenuSelection == MAIN_MENU_CHOOSE) mainMenuSelection++;
 						}
 						if (mainSetupOmitCardBacks && mainMenuSelection == MAIN_MENU_CARD_BACKS) mainMenuSelection++;
@@ -8298,14 +8298,14 @@ return bPlugHit; }
 						if (mainSetupOmitRegister && mainMenuSelection == MAIN_MENU_KEY) mainMenuSelection--;
 						if (mainSetupOmitFullScreen && mainMenuSelection == MAIN_MENU_MONITOR) mainMenuSelection--;
 						if (mainSetupOmitCardBacks && mainMenuSelection == MAIN_MENU_CARD_BACKS) mainMenuSelection--;
-						if (mainApp.app == 3 || mainApp.app == 2) {
+						if (mainApp.app == appDef.APP_EUCHRE_FOREVER || mainApp.app == appDef.APP_CRIBBAGE_FOREVER) {
 							if (mainMenuSelection == MAIN_MENU_CHOOSE) mainMenuSelection--;
 						}
 						if (mainMenuSelection < MAIN_MENU_CHOOSE) mainMenuSelection = -1;
 					}
 				}
 				if (mainMenuSelection == MAIN_MENU_CHOOSE) {
-					if (mainApp.app == 0) {
+					if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
 						mainMenuGameCur = mainGameInstance.gameGetGameIndex ();
 						mainMenuGameName = mainGames.listGetName (mainMenuGameCur,true,false);
 						mainMenuGameLetters[0] = mainMenuGameName.charAt (0);
@@ -8339,13 +8339,13 @@ return bPlugHit; }
 			return;
 		}
 		
-		if (mainApp.app != 3 && mainApp.app != 2 && (keyCode == SYSTEM_KEY_HOME || charCode == '`' || charCode == '~')) {
+		if (mainApp.app != appDef.APP_EUCHRE_FOREVER && mainApp.app != appDef.APP_CRIBBAGE_FOREVER && (keyCode == SYSTEM_KEY_HOME || charCode == '`' || charCode == '~')) {
 			if (mainMenuOpen && mainMenuSelection == MAIN_MENU_CHOOSE) {
 				mainMenuOpen = false;
 			} else {
 				mainMenuOpen = true;
 				mainMenuSelection = MAIN_MENU_CHOOSE;
-				if (mainApp.app == 0) {
+				if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
 					mainMenuGameCur = mainGameInstance.gameGetGameIndex ();
 					mainMenuGameName = mainGames.listGetName (mainMenuGameCur,true,false);
 					mainMenuGameLetters[0] = mainMenuGameName.charAt (0);
@@ -8364,7 +8364,7 @@ return bPlugHit; }
 			return;
 		}
 		
-		if (mainMenuOpen && mainMenuSelection == MAIN_MENU_CHOOSE && !mainKeyModifier && mainApp.app == 0) {
+		if (mainMenuOpen && mainMenuSelection == MAIN_MENU_CHOOSE && !mainKeyModifier && mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
 			int gameCnt = 0;
 			int searchLen = 0;
 			char matchCnt = 0;
@@ -8631,7 +8631,7 @@ return bPlugHit; }
 
 				int hideRegion = mainPlugHeight * 3 / 4;
 
-				if (mainApp.app == 0)
+				if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER)
 				{
 					if (!mainPlugShowLogos)
 					{
@@ -9072,7 +9072,7 @@ return bPlugHit; }
                 mainMenuHelpTopic = helpTopic;
                 mainMenuOpen = true;
                 if (menu == MAIN_MENU_CHOOSE) {
-                    if (mainApp.app == 0) {
+                    if (mainApp.app == appDef.APP_SOLITAIRE_FOREVER) {
                         mainMenuGameCur = mainGameInstance.gameGetGameIndex();
                         mainMenuGameName = mainGames.listGetName(mainMenuGameCur, true, false);
                         mainMenuGameLetters[0] = mainMenuGameName.charAt(0);

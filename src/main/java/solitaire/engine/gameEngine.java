@@ -249,9 +249,9 @@ public class gameEngine {
     gameRules = newRules;
 
     // Calculate when we have to save a few things
-    if(gameApp.platform == 1) { 
+    if(gameApp.platform == appDef.PLAT_DROID) { 
       gameSaveWaitTime = 90;
-    } else if (gameApp.platform == 6) { 
+    } else if (gameApp.platform == appDef.PLAT_IOS) { 
       gameSaveWaitTime = 120;
     } else {
       gameSaveWaitTime = 300;
@@ -270,7 +270,7 @@ public class gameEngine {
     // Get animation preferences
     gameAnimationOn = new boolean[GAME_ANIM_NUM];
     for(int anim = 0; anim < GAME_ANIM_NUM; ++anim) {
-      if(anim == GAME_ANIM_FIRE_FLIES && (gameApp.platform == 1 || gameApp.platform == 6)) {
+      if(anim == GAME_ANIM_FIRE_FLIES && (gameApp.platform == appDef.PLAT_DROID || gameApp.platform == appDef.PLAT_IOS)) {
         gameAnimationOn[anim] = false;
       } else {
         gameAnimationOn[anim] = true;
@@ -305,22 +305,22 @@ public class gameEngine {
     gameTripeaks = new tripeaks(gameStrings, gameCards);
     
     // Is this the multi-game application?
-    if(gameApp.app == 0) {
+    if(gameApp.app == appDef.APP_SOLITAIRE_FOREVER) {
   
       // Load its active game
       gameSetGameCore(gameCardsProcs.procGetPrefs().newReadString(gameStrPrefGame, gameDefaultGameName));
       
       // Otherwise, pick the app's own game
-    } else if(gameApp.app == 3) {   
+    } else if(gameApp.app == appDef.APP_EUCHRE_FOREVER) {   
       gameSetGameCore(gameStrEuchre);
-    } else if(gameApp.app == 2) {
+    } else if(gameApp.app == appDef.APP_CRIBBAGE_FOREVER) {
       gameSetGameCore(gameStrCribbage);
     } else {
       gameSetGameCore(gameDefaultGameName);
     }
     
     // Apply the stored Klondike rules
-    if(gameApp.app == 1) {
+    if(gameApp.app == appDef.APP_KLONDIKE_FOREVER) {
       int wasteNum = gameCardsProcs.procGetPrefs().readInt32(gameStrPrefKlondike[0], -1);
       int numDeals = gameCardsProcs.procGetPrefs().readInt32(gameStrPrefKlondike[1], -1);
       int suitSeq = gameCardsProcs.procGetPrefs().readInt32(gameStrPrefKlondike[2], -1);
@@ -1063,7 +1063,7 @@ public class gameEngine {
     }
     
     // Save the active game
-    if(gameApp.app == 0) {
+    if(gameApp.app == appDef.APP_SOLITAIRE_FOREVER) {
       gameCardsProcs.procGetPrefs().writeString(gameStrPrefGame, gameGameName);
     }
     
@@ -1142,11 +1142,11 @@ public class gameEngine {
     
     // Restore the app's default game
     if(gameIndex == -99) {
-      if(gameApp.app == 0) {
+      if(gameApp.app == appDef.APP_SOLITAIRE_FOREVER) {
         gameName = gameCardsProcs.procGetPrefs().newReadString(gameStrPrefGame, gameDefaultGameName);
-      } else if (gameApp.app == 3) {
+      } else if (gameApp.app == appDef.APP_EUCHRE_FOREVER) {
         gameName = gameStrEuchre;
-      } else if (gameApp.app == 2) {
+      } else if (gameApp.app == appDef.APP_CRIBBAGE_FOREVER) {
         gameName = gameStrCribbage;
       } else {
         gameName = gameDefaultGameName;
@@ -1278,10 +1278,10 @@ public class gameEngine {
     char gameChar1, gameChar2;
     int gameLength;
     
-    if(gameApp.app == 1) {
+    if(gameApp.app == appDef.APP_KLONDIKE_FOREVER) {
       return true;
     }
-    if(gameApp.app != 0) {
+    if(gameApp.app != appDef.APP_SOLITAIRE_FOREVER) {
       return false;
     }
     if(gameGameName == null) {
@@ -1446,7 +1446,7 @@ public class gameEngine {
     
     // Use a local variable, because it'll take up less space
     int gameEngine = gameGetGameEngine(-1);
-    if(gameApp.app == 2 || gameApp.app == 3) {
+    if(gameApp.app == appDef.APP_CRIBBAGE_FOREVER || gameApp.app == appDef.APP_EUCHRE_FOREVER) {
       hasOpponent = true;
     }
     
