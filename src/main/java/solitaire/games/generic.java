@@ -900,8 +900,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 		}
 	}
 
-//-------------------------------------------------------------------------------------------------
-// from generic.2.java
 
 
    /**
@@ -1750,8 +1748,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
       return(retFlags);
    }
 
-//-------------------------------------------------------------------------------------------------
-// from generic.3.java
     
     
     
@@ -2501,8 +2497,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         return true;
       }
 
-//-------------------------------------------------------------------------------------------------
-// from generic.4.java
 
     // place indices: 1 tableau, 2 reserve, 3 base foundation, 4 anti-base foundation, 5 waste, 6 stock
     private void gameNotifyPlayTo(){
@@ -3204,8 +3198,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         gameNotifyPlaceTypes(2);
     } // gameNotifyBaseRank
 
-//-------------------------------------------------------------------------------------------------
-// from generic.5.java
 
 
 	// Redeal.
@@ -4159,8 +4151,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 		}
 	}
 
-//-------------------------------------------------------------------------------------------------
-// from generic.6.java
     
 	/**
 	 * Runs after the discard cards have been given their place and their animation has started. It
@@ -4742,8 +4732,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 	    }
 	}
 
-//-------------------------------------------------------------------------------------------------
-// from generic.7.java
 
     /**
      * Rebuilds the whole table for theGame and deals it. The order matters here. Base ranks must
@@ -5422,8 +5410,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         gameAdjustSpacing();
     }
 
-//-------------------------------------------------------------------------------------------------
-// from generic.8.java
     /**************************************************************************************
     * Check if a card can be moved
     * 
@@ -5956,8 +5942,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         return true;
     }    
 
-//-------------------------------------------------------------------------------------------------
-// from generic.9.java
 
    /**
     * buildVar 0 is a manual drop scored by distance, 99 is autoplay (turned into 1), and 9 reruns
@@ -7279,8 +7263,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 
 }
 
-//-------------------------------------------------------------------------------------------------
-// from generic.10.java
 
     /**
      * Card location codes as used below: 0–59 are tableau columns, 60–69 ace foundations (60 +
@@ -7916,8 +7898,6 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         }
     }
 
-//-------------------------------------------------------------------------------------------------
-// from generic.11.java
 
 
 /**
@@ -8410,8 +8390,6 @@ public void genericApplyRules(gameDef gameTheGame, int wasteNum, int numDeals, i
   }
 }
 
-//-------------------------------------------------------------------------------------------------
-// from generic.12.java
   public void genericMain( gameDef gameData, gameProc proc, int ticks ) {
     boolean needInit = false;
     // Defaults apply only on the first call; gameInitted keeps later calls from overwriting
