@@ -2826,8 +2826,8 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
      */
     private void gameNotifyPlaceBuilds(){
 
-        int jBuId;
-        int jSuId;
+        int rankCode;
+        int suitCode;
         byte thePlace;
 
         // default build for the stock
@@ -2840,33 +2840,33 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         if (theGame.founGen_isBaseFoundation && theGame.founTo_canPlayToMT && !theGame.founTo_canPlayTo)
             theBuild = theCards.BUILD_MAKE((byte)0, (byte)0);
         else if (theGame.founGen_isBaseFoundation && theGame.founTo_canPlayTo) {
-            jBuId = 0;                                                // sequence flags are 0
-            jSuId = 0;
+            rankCode = 0;                                                // sequence flags are 0
+            suitCode = 0;
 
             // Base foundations use only the upward rank codes: 3 for steps of one, 4 for steps of
             // two. No build-down flag is read here.
             if (theGame.founBild_isRankSeq) {
                 if (theGame.founBild_stepsOfTwo)
-                    jBuId += 4;
+                    rankCode += 4;
                 else
-                    jBuId += 3;
+                    rankCode += 3;
             }
             if (theGame.founBild_isSuitSeq) {
                 // Suit codes map as type 1→3, 2→4, 3→1, 4→2. Any other type, including 0, leaves
-                // jSuId at 0, the same as when isSuitSeq is false.
+                // suitCode at 0, the same as when isSuitSeq is false.
                 if (theGame.founBild_suitSeqType == 1)
-                    jSuId += 3;
+                    suitCode += 3;
                 else if (theGame.founBild_suitSeqType == 2)
-                    jSuId += 4;
+                    suitCode += 4;
                 else if (theGame.founBild_suitSeqType == 3)
-                    jSuId += 1;
+                    suitCode += 1;
                 else if (theGame.founBild_suitSeqType == 4)
-                    jSuId += 2;
+                    suitCode += 2;
             }
 
             // The rank code ends in 0–6 and the suit code in 0–4 before BUILD_MAKE combines them;
             // how the byte is packed belongs to BUILD_MAKE.
-            theBuild = theCards.BUILD_MAKE((byte)jBuId, (byte)jSuId);
+            theBuild = theCards.BUILD_MAKE((byte)rankCode, (byte)suitCode);
 
         } else
             theBuild = (byte)0x7F;
@@ -2882,36 +2882,36 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         if (theGame.founGen_isABaseFoundation && theGame.founTo_canPlayToMT && !theGame.founTo_canPlayTo)
             theBuild = theCards.BUILD_MAKE((byte)0, (byte)0);
         else if (theGame.founGen_isABaseFoundation && theGame.founTo_canPlayTo) {
-            jBuId = 0;                                                // sequence flags are 0
-            jSuId = 0;
+            rankCode = 0;                                                // sequence flags are 0
+            suitCode = 0;
 
             if (theGame.founBild_isRankSeq) {
                 // Direction comes from founGen_rankABase: 6 to 12 inclusive uses the upward codes
                 // 3 or 4, and any other rank uses the downward codes 1 or 2. Example: rank 13
                 // without steps of two gives 1; rank 6 with steps of two gives 4.
                 if (theGame.founGen_rankABase >= 6 && theGame.founGen_rankABase <= 12 && theGame.founBild_stepsOfTwo)
-                    jBuId += 4;
+                    rankCode += 4;
                 else if (theGame.founGen_rankABase >= 6 && theGame.founGen_rankABase <= 12)
-                    jBuId += 3;
+                    rankCode += 3;
                 else if (theGame.founBild_stepsOfTwo)
-                    jBuId += 2;
+                    rankCode += 2;
                 else
-                    jBuId += 1;
+                    rankCode += 1;
             }
             // Suit settings come from the same founBild_* flags as the base foundations, so the
             // two foundation areas can differ only in their rank code.
             if (theGame.founBild_isSuitSeq) {
                 if (theGame.founBild_suitSeqType == 1)
-                    jSuId += 3;
+                    suitCode += 3;
                 else if (theGame.founBild_suitSeqType == 2)
-                    jSuId += 4;
+                    suitCode += 4;
                 else if (theGame.founBild_suitSeqType == 3)
-                    jSuId += 1;
+                    suitCode += 1;
                 else if (theGame.founBild_suitSeqType == 4)
-                    jSuId += 2;
+                    suitCode += 2;
             }
 
-            theBuild = theCards.BUILD_MAKE((byte)jBuId, (byte)jSuId);
+            theBuild = theCards.BUILD_MAKE((byte)rankCode, (byte)suitCode);
 
         } else
             theBuild = (byte)0x7F;
@@ -2926,8 +2926,8 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         if (theGame.tabGen_isTableau && theGame.tabTo_canPlayToMT && !theGame.tabTo_canPlayTo)
             theBuild = theCards.BUILD_MAKE((byte)0, (byte)0);
         else if (theGame.tabGen_isTableau && theGame.tabTo_canPlayTo) {
-            jBuId = 0;                                                // sequence flags are 0
-            jSuId = 0;
+            rankCode = 0;                                                // sequence flags are 0
+            suitCode = 0;
 
             if (theGame.tabBild_isRankSeq) {
                 // Tableau rank codes: both directions give 5 (6 with steps of two), down only
@@ -2937,31 +2937,31 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 // change how they pair.
                 if (theGame.tabBild_buildDown && theGame.tabBild_buildUp)
                     if (theGame.tabBild_stepsOfTwo)
-                        jBuId += 6;
+                        rankCode += 6;
                     else
-                        jBuId += 5;
+                        rankCode += 5;
                 else if (theGame.tabBild_buildDown && theGame.tabBild_stepsOfTwo)
-                    jBuId += 2;
+                    rankCode += 2;
                 else if (theGame.tabBild_buildDown)
-                    jBuId += 1;
+                    rankCode += 1;
                 else if (theGame.tabBild_buildUp && theGame.tabBild_stepsOfTwo)
-                    jBuId += 4;
+                    rankCode += 4;
                 else if (theGame.tabBild_buildUp)
-                    jBuId += 3;
+                    rankCode += 3;
             }
             // Same suit-type mapping as the foundations, read from the tabBild_* flags.
             if (theGame.tabBild_isSuitSeq) {
                 if (theGame.tabBild_suitSeqType == 1)
-                    jSuId += 3;
+                    suitCode += 3;
                 else if (theGame.tabBild_suitSeqType == 2)
-                    jSuId += 4;
+                    suitCode += 4;
                 else if (theGame.tabBild_suitSeqType == 3)
-                    jSuId += 1;
+                    suitCode += 1;
                 else if (theGame.tabBild_suitSeqType == 4)
-                    jSuId += 2;
+                    suitCode += 2;
             }
 
-            theBuild = theCards.BUILD_MAKE((byte)jBuId, (byte)jSuId);
+            theBuild = theCards.BUILD_MAKE((byte)rankCode, (byte)suitCode);
 
         } else
             theBuild = (byte)0x7F;
@@ -2974,38 +2974,38 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         if (theGame.wastGen_isWaste && theGame.wastTo_canPlayToMT && !theGame.wastTo_canPlayTo)
             theBuild = theCards.BUILD_MAKE((byte)0, (byte)0);
         else if (theGame.wastGen_isWaste && theGame.wastTo_canPlayTo) {
-            jBuId = 0;                                                // sequence flags are 0
-            jSuId = 0;
+            rankCode = 0;                                                // sequence flags are 0
+            suitCode = 0;
 
             if (theGame.wastBild_isRankSeq) {
                 // The waste uses the same rank and suit scheme as the tableau, read from the
                 // wastBild_* flags.
                 if (theGame.wastBild_buildDown && theGame.wastBild_buildUp)
                     if (theGame.wastBild_stepsOfTwo)
-                        jBuId += 6;
+                        rankCode += 6;
                     else
-                        jBuId += 5;
+                        rankCode += 5;
                 else if (theGame.wastBild_buildDown && theGame.wastBild_stepsOfTwo)
-                    jBuId += 2;
+                    rankCode += 2;
                 else if (theGame.wastBild_buildDown)
-                    jBuId += 1;
+                    rankCode += 1;
                 else if (theGame.wastBild_buildUp && theGame.wastBild_stepsOfTwo)
-                    jBuId += 4;
+                    rankCode += 4;
                 else if (theGame.wastBild_buildUp)
-                    jBuId += 3;
+                    rankCode += 3;
             }
             if (theGame.wastBild_isSuitSeq) {
                 if (theGame.wastBild_suitSeqType == 1)
-                    jSuId += 3;
+                    suitCode += 3;
                 else if (theGame.wastBild_suitSeqType == 2)
-                    jSuId += 4;
+                    suitCode += 4;
                 else if (theGame.wastBild_suitSeqType == 3)
-                    jSuId += 1;
+                    suitCode += 1;
                 else if (theGame.wastBild_suitSeqType == 4)
-                    jSuId += 2;
+                    suitCode += 2;
             }
 
-            theBuild = theCards.BUILD_MAKE((byte)jBuId, (byte)jSuId);
+            theBuild = theCards.BUILD_MAKE((byte)rankCode, (byte)suitCode);
 
         } else
             theBuild = (byte)0x7F;
@@ -3016,38 +3016,38 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         if (theGame.resGen_isReserve && theGame.resTo_canPlayToMT && !theGame.resTo_canPlayTo)
             theBuild = theCards.BUILD_MAKE((byte)0, (byte)0);
         else if (theGame.resGen_isReserve && theGame.resTo_canPlayTo) {
-            jBuId = 0;                                                // sequence flags are 0
-            jSuId = 0;
+            rankCode = 0;                                                // sequence flags are 0
+            suitCode = 0;
 
             if (theGame.resBild_isRankSeq) {
                 // The reserve uses the same rank and suit scheme as the tableau, read from the
                 // resBild_* flags.
                 if (theGame.resBild_buildDown && theGame.resBild_buildUp)
                     if (theGame.resBild_stepsOfTwo)
-                        jBuId += 6;
+                        rankCode += 6;
                     else
-                        jBuId += 5;
+                        rankCode += 5;
                 else if (theGame.resBild_buildDown && theGame.resBild_stepsOfTwo)
-                    jBuId += 2;
+                    rankCode += 2;
                 else if (theGame.resBild_buildDown)
-                    jBuId += 1;
+                    rankCode += 1;
                 else if (theGame.resBild_buildUp && theGame.resBild_stepsOfTwo)
-                    jBuId += 4;
+                    rankCode += 4;
                 else if (theGame.resBild_buildUp)
-                    jBuId += 3;
+                    rankCode += 3;
             }
             if (theGame.resBild_isSuitSeq) {
                 if (theGame.resBild_suitSeqType == 1)
-                    jSuId += 3;
+                    suitCode += 3;
                 else if (theGame.resBild_suitSeqType == 2)
-                    jSuId += 4;
+                    suitCode += 4;
                 else if (theGame.resBild_suitSeqType == 3)
-                    jSuId += 1;
+                    suitCode += 1;
                 else if (theGame.resBild_suitSeqType == 4)
-                    jSuId += 2;
+                    suitCode += 2;
             }
 
-            theBuild = theCards.BUILD_MAKE((byte)jBuId, (byte)jSuId);
+            theBuild = theCards.BUILD_MAKE((byte)rankCode, (byte)suitCode);
 
         } else
             theBuild = (byte)0x7F;
