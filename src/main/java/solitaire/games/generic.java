@@ -5415,10 +5415,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
     * 
     * @param  j        - The card index
     * @param  stack    - Card array to build for the card, or null
-    * @param  messFlag - Set when the card may be lifted but not dropped, or null
-    * @return          - True if the card can be moved (or, with messFlag, when it is flagged), else false
+    * @param  cantDrop - Set when the card may be lifted but not dropped, or null
+    * @return          - True if the card can be moved (or, with cantDrop, when it is flagged), else false
     **************************************************************************************/
-    private boolean gameCardCanMove(byte j, byte[] stack, boolean[] messFlag)
+    private boolean gameCardCanMove(byte j, byte[] stack, boolean[] cantDrop)
     {
         // The j values belong to the lower card of each pair in a build walk and the k values to
         // the card above it.
@@ -5430,12 +5430,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         boolean      oldUsingAnyMove;        
    
         // Clear the cannot drop flags
-        if (messFlag != null) 
+        if (cantDrop != null) 
         {
             // Cleared before any early return, so a stale flag from an earlier call never survives
-            // a call that passes messFlag.
+            // a call that passes cantDrop.
             gameCantDrop = false;
-            messFlag[0] = false;
+            cantDrop[0] = false;
         }
         // A king can always be moved when ranks are added to 13
         if (theGame.tabBild_addRanks == 1 && theGame.tabBild_rankSum == 13 && theCards.cardsIndexToRank(j) == 13) return true;
@@ -5471,15 +5471,15 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 // A face down card is an incorrect card selection
                 if (!theCards.cardsGetCardFaceDir(j)) return false;
                 // If needed, set the cannot drop flag
-                if (messFlag != null)
+                if (cantDrop != null)
                 {
                     // A face-up talon card in a game that forbids talon play may be lifted only so
                     // the player can be told it cannot be dropped.
                     gameCantDrop = true;
-                    messFlag[0]  = true;
+                    cantDrop[0]  = true;
                     return true;
                 }
-              // Without messFlag the same case is a plain refusal.
+              // Without cantDrop the same case is a plain refusal.
               return false;
             }
             // Must be a face up card
@@ -5508,10 +5508,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 if (!theGame.wastFrom_sequence)
                 {
                     // If not, report invalid.
-                    if (messFlag != null)
+                    if (cantDrop != null)
                     {
                         gameCantDrop = true;
-                        messFlag[0]  = true;
+                        cantDrop[0]  = true;
                         return true;
                     }
                    return false;
@@ -5558,10 +5558,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 {
                     // One broken link in the sequence makes the whole stack a lift-only or refused
                     // selection.
-                    if (messFlag != null)
+                    if (cantDrop != null)
                     {
                         gameCantDrop = true;
-                        messFlag[0]  = true;
+                        cantDrop[0]  = true;
                         return true;
                     }
                    return false;
@@ -5587,12 +5587,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             if ((!theGame.founFrom_canPlayFromBase && !gameCanPlayFromFoun) || gameGetCardAbove(j) != 127)
             {
                 // If not, report invalid.
-                if (messFlag != null)
+                if (cantDrop != null)
                 {
                     // A base foundation card that is not the top card, or that sits in a
                     // foundation closed to play, may only be lifted for the message.
                     gameCantDrop = true;
-                    messFlag[0]   = true;
+                    cantDrop[0]   = true;
                     return true;
                 }
                 return false;
@@ -5610,12 +5610,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             if ((!theGame.founFrom_canPlayFromABase && !gameCanPlayFromFoun) || gameGetCardAbove(j) != 127)
             {
                 // If not, report invalid.
-                if (messFlag != null)
+                if (cantDrop != null)
                 {
                     // The anti-base foundations follow the same rules as base foundations but use
                     // their own founFrom flag.
                     gameCantDrop = true;
-                    messFlag[0]   = true;
+                    cantDrop[0]   = true;
                     return true;
                 }
                 return false;
@@ -5633,12 +5633,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 // A face down card is an incorrect card selection
                 if (!theCards.cardsGetCardFaceDir(j)) return false;
                 // If needed, set the cannot drop flag
-                if (messFlag != null)
+                if (cantDrop != null)
                 {
                     // A face-up card in a reserve closed to play may only be lifted for the
                     // message.
                     gameCantDrop = true;
-                    messFlag[0]  = true;
+                    cantDrop[0]  = true;
                     return true;
                 }
                 return false;
@@ -5678,10 +5678,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             {    // If not, report invalid
                 // Unlike the talon branch, easy mode does not lift this refusal for middle reserve
                 // cards.
-                if (messFlag != null)
+                if (cantDrop != null)
                 {
                     gameCantDrop = true;
-                    messFlag[0]   = true;
+                    cantDrop[0]   = true;
                     return true;
                 }
                return false;
@@ -5719,10 +5719,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 // Meets this build criteria
                 if (fnd == false)
                 {
-                    if (messFlag != null)
+                    if (cantDrop != null)
                     {
                         gameCantDrop = true;
-                        messFlag[0]  = true;
+                        cantDrop[0]  = true;
                         return true;
                     }
                    return false;
@@ -5756,11 +5756,11 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // A face down card is an incorrect card selection
             if (!theCards.cardsGetCardFaceDir(j)) return false;
             // If needed, set the cannot drop flag
-            if (messFlag != null)
+            if (cantDrop != null)
             {
                 // A face-up card in a tableau closed to play may only be lifted for the message.
                 gameCantDrop = true;
-                messFlag[0]  = true;
+                cantDrop[0]  = true;
                 return true;
             }
             return false;
@@ -5813,12 +5813,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 else if (!theCards.cardsGetCardFaceDir(k)) return true;                                                                                
             }
             // If not, report invalid.
-            if (messFlag != null)
+            if (cantDrop != null)
             {
                 // In normal mode with this rule, only an anti-base-rank card at the bottom of its
                 // pile or above a face-down card passes; every other tableau card is refused here.
                 gameCantDrop = true;
-                messFlag[0]  = true;
+                cantDrop[0]  = true;
                 return true;
             }
            return false;
@@ -5828,12 +5828,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         if (theGame.resGen_isReserve && theGame.genMisc_reserve == 2 && !theGame.tabFrom_sequence)
         {
             // Report invalid
-            if (messFlag != null)                                                                                                                       
+            if (cantDrop != null)                                                                                                                       
             {
                 // With reserve type 2 and no tableau sequence play, any tableau card not passed by
                 // an earlier rule is refused.
                 gameCantDrop = true;
-                messFlag[0]  = true;
+                cantDrop[0]  = true;
                 return true;
             }
             return false;
@@ -5843,12 +5843,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         if (!gameEasy && !theGame.tabFrom_sequence && r == 0)
         {                                 // Sequence play only?
             // If not, report invalid.
-            if (messFlag != null)                                                                                                                    // Not for hint
+            if (cantDrop != null)                                                                                                                    // Not for hint
             {
                 // In normal mode a middle tableau card without sequence play is refused unless
                 // counting through empty reserves is active.
                 gameCantDrop = true;
-                messFlag[0]  = true;
+                cantDrop[0]  = true;
                 return true;
             }
            return false;
@@ -5891,10 +5891,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // Meets this build criteria
             if (fnd == false)                                                                                      // Valid build?
             {
-                if (messFlag != null)                                                                                     // Testing?
+                if (cantDrop != null)                                                                                     // Testing?
                 {
                     gameCantDrop = true;
-                    messFlag[0]  = true;
+                    cantDrop[0]  = true;
                     return true;
                 }
                return false;
@@ -5928,10 +5928,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             if (r - 1 > m) {
                 // Example: moving 4 cards (r = 4) needs 3 open reserves, so with only 2 open, 3 >
                 // 2 and the move is refused or lift-only.
-                if (messFlag != null)                                                                                            // Testing?
+                if (cantDrop != null)                                                                                            // Testing?
                 {
                     gameCantDrop = true;
-                    messFlag[0]  = true;
+                    cantDrop[0]  = true;
                     return true;
                 }
               return false;
@@ -7839,11 +7839,11 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         } else {
             // The one-element array lets gameCardCanMove return an updated gameCantDrop alongside
             // its result.
-            boolean coolBoolean[] = new boolean[1];
-            coolBoolean[0] = gameCantDrop;
+            boolean cantDrop[] = new boolean[1];
+            cantDrop[0] = gameCantDrop;
 
-            if (gameCardCanMove(someCard, null, coolBoolean)) {
-                gameCantDrop = coolBoolean[0];
+            if (gameCardCanMove(someCard, null, cantDrop)) {
+                gameCantDrop = cantDrop[0];
 
                 // An automatic move is skipped when gameCantDrop is set. A manual click always
                 // proceeds once the card can move.
