@@ -3651,7 +3651,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 					// if it is going to be a base card, otherwise we could
 					// first deal a 2 to the position then try to place an
 					// ace on top if it. No good!
-					int baseMiove = 1;
+					int staysOnTableau = 1;
 
 					byte rank;
 
@@ -3683,7 +3683,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 							// cards that stay on it. Example: with dealNum 3, if the second card
 							// goes to a foundation, x1 is dealt again with the next card.
 							if (theGame.genMisc_tableau == 6)x1--;
-							baseMiove = 0;
+							staysOnTableau = 0;
 						}
 
 						// Cleared right away so that later calls to gameLegalizeMove are not
@@ -3696,7 +3696,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 					// Build direction values: 0 none, 1 up, 2 down, 4 left, 8 right.
 
 					// If this is a face-down card that stays on the tableau.
-					if (baseMiove != 0 && (theGame.tabGen_piles[i].dealNum > theGame.tabGen_piles[i].numFaceUp) && (x1 < (theGame.tabGen_piles[i].dealNum - theGame.tabGen_piles[i].numFaceUp)) && ! gameEqualSpacing)
+					if (staysOnTableau != 0 && (theGame.tabGen_piles[i].dealNum > theGame.tabGen_piles[i].numFaceUp) && (x1 < (theGame.tabGen_piles[i].dealNum - theGame.tabGen_piles[i].numFaceUp)) && ! gameEqualSpacing)
 					{
 						// Face-down cards step 10 along the build direction. Example: build
 						// direction 2 with six face-down cards puts the face-up card 60 below the
@@ -3712,7 +3712,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 					}
 
 					// Else if the card stays on the tableau face up.
-					else if (baseMiove != 0)
+					else if (staysOnTableau != 0)
 					{
 						// Face-up cards step 30 horizontally or 36 vertically. A card moved to a
 						// foundation does not advance pos.
