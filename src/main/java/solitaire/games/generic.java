@@ -7376,8 +7376,8 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
      * gameClickDidAction and gameClickActionInfo, which are reset first.
      */
     private void gameClick(int x, int y, byte theOptionalCard) {
-        int pointCntr;
-        int pixelPointCntr = 0;
+        int cardX;
+        int cardY = 0;
         byte deckIndex = 127;
         byte someCard;
         byte someLocation;
@@ -7450,13 +7450,13 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 someCard = gameGetTopAce(acePile);
                 gameGetAcePos((byte) 0, theCardRect);
 
-                pointCntr = theCardRect[0];
-                pixelPointCntr = theCardRect[1];
+                cardX = theCardRect[0];
+                cardY = theCardRect[1];
 
                 // The chosen card always ends up on ace foundation pile 0, whichever pile it was
                 // clicked on.
                 theCards.cardsSetCardPlace(GENERIC_LOC_ACE_FOUN, someCard);
-                theCards.cardsSetCardPosition(0, pointCntr, pixelPointCntr, someCard, 8);
+                theCards.cardsSetCardPosition(0, cardX, cardY, someCard, 8);
 
                 gameClickDidAction = true;
                 gameSortDeck();
@@ -7583,27 +7583,27 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                             if (nextCard != GENERIC_NO_POSSIBLE_MOVE) {
                                 theCards.cardsGetCardPosition(theCardRect, nextCard, 0);
 
-                                pointCntr = theCardRect[0];
-                                pixelPointCntr = theCardRect[1];
+                                cardX = theCardRect[0];
+                                cardY = theCardRect[1];
 
                                 // The new card is offset from the column's top card by that
                                 // column's spacing in its build direction: 1 subtracts from y, 2
                                 // adds to y, 4 subtracts from x and 8 adds to x. An empty column
                                 // uses its base position instead.
                                 if (theGame.tabGen_piles[j].buildDir == 1) {
-                                    pixelPointCntr -= gameColSpacing[j];
+                                    cardY -= gameColSpacing[j];
                                 } else if (theGame.tabGen_piles[j].buildDir == 2) {
-                                    pixelPointCntr += gameColSpacing[j];
+                                    cardY += gameColSpacing[j];
                                 } else if (theGame.tabGen_piles[j].buildDir == 4) {
-                                    pointCntr -= gameColSpacing[j];
+                                    cardX -= gameColSpacing[j];
                                 } else if (theGame.tabGen_piles[j].buildDir == 8) {
-                                    pointCntr += gameColSpacing[j];
+                                    cardX += gameColSpacing[j];
                                 }
                             } else {
                                 gameGetColumnPos(j, theCardRect);
 
-                                pointCntr = theCardRect[0];
-                                pixelPointCntr = theCardRect[1];
+                                cardX = theCardRect[0];
+                                cardY = theCardRect[1];
                             }
                             nextCard = gameGetTopStock();
 
@@ -7616,7 +7616,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                                 theCards.cardsSetCardPlace(j, nextCard);
                                 theCards.cardsSetCardPosition(
                                         i * 12,
-                                        pointCntr, pixelPointCntr, nextCard,
+                                        cardX, cardY, nextCard,
                                         6
                                 );
                             }
@@ -7659,17 +7659,17 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 
                                 theCards.cardsGetCardPosition(theCardRect, nextCard, 0);
 
-                                pointCntr = theCardRect[0];
-                                pixelPointCntr = theCardRect[1];
+                                cardX = theCardRect[0];
+                                cardY = theCardRect[1];
 
                                 if (theGame.resGen_piles[j].buildDir == 1) {
-                                    pixelPointCntr -= gameResSpacing[j];
+                                    cardY -= gameResSpacing[j];
                                 } else if (theGame.resGen_piles[j].buildDir == 2) {
-                                    pixelPointCntr += gameResSpacing[j];
+                                    cardY += gameResSpacing[j];
                                 } else if (theGame.resGen_piles[j].buildDir == 4) {
-                                    pointCntr -= gameResSpacing[j];
+                                    cardX -= gameResSpacing[j];
                                 } else if (theGame.resGen_piles[j].buildDir == 8) {
-                                    pointCntr += gameResSpacing[j];
+                                    cardX += gameResSpacing[j];
                                 }
 
                                 if (theGame.genMisc_reserve == 6) {
@@ -7678,8 +7678,8 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                             } else {
                                 gameGetReservePos(j, theCardRect);
 
-                                pointCntr = theCardRect[0];
-                                pixelPointCntr = theCardRect[1];
+                                cardX = theCardRect[0];
+                                cardY = theCardRect[1];
                             }
                             nextCard = gameGetTopStock();
 
@@ -7692,13 +7692,13 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                                 if (theGame.genMisc_reserve == 6) {
                                     theCards.cardsSetCardPosition(
                                             i * 12,
-                                            pointCntr, pixelPointCntr, nextCard,
+                                            cardX, cardY, nextCard,
                                             2
                                     );
                                 } else {
                                     theCards.cardsSetCardPosition(
                                             i * 12,
-                                            pointCntr, pixelPointCntr, nextCard,
+                                            cardX, cardY, nextCard,
                                             6
                                     );
                                 }
@@ -7724,11 +7724,11 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 
                         gameGetWastePos(theCardRect);
 
-                        pointCntr = theCardRect[0];
-                        pixelPointCntr = theCardRect[1];
+                        cardX = theCardRect[0];
+                        cardY = theCardRect[1];
 
                         theCards.cardsSetCardPlace(GENERIC_LOC_WASTE, someCard);
-                        theCards.cardsSetCardPosition(0, pointCntr, pixelPointCntr, someCard,
+                        theCards.cardsSetCardPosition(0, cardX, cardY, someCard,
                                 6);
 
                         someCard = gameGetTopStock();
@@ -7771,23 +7771,23 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                     if (someCard != GENERIC_NO_POSSIBLE_MOVE) {
                         theCards.cardsGetCardPosition(theCardRect, someCard, 0);
 
-                        pointCntr = theCardRect[0];
-                        pixelPointCntr = theCardRect[1];
+                        cardX = theCardRect[0];
+                        cardY = theCardRect[1];
 
                         if (theGame.wastGen_buildDir == 1) {
-                            pixelPointCntr -= gameWasteSpacing;
+                            cardY -= gameWasteSpacing;
                         } else if (theGame.wastGen_buildDir == 2) {
-                            pixelPointCntr += gameWasteSpacing;
+                            cardY += gameWasteSpacing;
                         } else if (theGame.wastGen_buildDir == 4) {
-                            pointCntr -= gameWasteSpacing;
+                            cardX -= gameWasteSpacing;
                         } else if (theGame.wastGen_buildDir == 8) {
-                            pointCntr += gameWasteSpacing;
+                            cardX += gameWasteSpacing;
                         }
                     } else {
                         gameGetWastePos(theCardRect);
 
-                        pointCntr = theCardRect[0];
-                        pixelPointCntr = theCardRect[1];
+                        cardX = theCardRect[0];
+                        cardY = theCardRect[1];
                     }
 
                     someCard = gameGetTopStock();
@@ -7798,7 +7798,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                         theCards.cardsSetCardPlace((byte) 101, someCard);
                         theCards.cardsSetCardPosition(
                                 i * 12,
-                                pointCntr, pixelPointCntr,
+                                cardX, cardY,
                                 someCard, 6
                         );
                     }
