@@ -7295,14 +7295,14 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         byte someCard = theCardsToDrop[0];
         int returnValue;
 
-        int[] tempPointRclRectToRealPosition = new int[2];
+        int[] cardRealPos = new int[2];
 
-        theCards.cardsGetCardPosition(tempPointRclRectToRealPosition, someCard, 1);
+        theCards.cardsGetCardPosition(cardRealPos, someCard, 1);
         int[] rclRect = new int[4];
         // rclRect is stored as {top, left, bottom, right}, while theDropPosRect is {x, y}.
         // gameSizeCard[0] is a card's width and gameSizeCard[1] its height.
-        rclRect[0] = theDropPosRect[1] + tempPointRclRectToRealPosition[1];
-        rclRect[1] = theDropPosRect[0] + tempPointRclRectToRealPosition[0];
+        rclRect[0] = theDropPosRect[1] + cardRealPos[1];
+        rclRect[1] = theDropPosRect[0] + cardRealPos[0];
         rclRect[2] = rclRect[0] + gameSizeCard[1];
         rclRect[3] = rclRect[1] + gameSizeCard[0];
 
