@@ -508,7 +508,7 @@ private byte gameGetCardLocation(byte which)
 		// result from a deck lookup can be passed straight back in.
 		if (which == 127)
 			return 127;
-		if (which >= (byte)gameNumCards)
+		if (which >= gameNumCards)
 			return 127;
 		return theCards.cardsGetCardPlace(which);
 	}
@@ -555,7 +555,7 @@ private byte gameGetTopAce(byte which)
 		{
 			card = (byte)index;
 			place = gameGetCardLocation(card);
-			if ((int)place == pilePlace)
+			if (place == pilePlace)
 			{
 				byte deckIndex = theCards.cardsCardToDeckIndex(card);
 				if ((topDeck == 127)||(deckIndex > topDeck))
@@ -581,7 +581,7 @@ private byte gameGetTopKing(byte which)
 		{
 			card = (byte)index;
 			place = gameGetCardLocation(card);
-			if ((int)place == pilePlace)
+			if (place == pilePlace)
 			{
 				byte deckIndex = theCards.cardsCardToDeckIndex(card);
 				if ((topDeck == 127)||(deckIndex > topDeck))
@@ -607,7 +607,7 @@ private byte gameGetTopReserve(byte which)
 		{
 			card = (byte)index;
 			place = gameGetCardLocation(card);
-			if ((int)place == pilePlace)
+			if (place == pilePlace)
 			{
 				byte deckIndex = theCards.cardsCardToDeckIndex(card);
 				if ((topDeck == 127)||(deckIndex > topDeck))
@@ -632,7 +632,7 @@ private byte gameGetTopStock()
 		{
 			card = (byte)index;
 			place = gameGetCardLocation(card);
-			if ((int)place == pilePlace)
+			if (place == pilePlace)
 			{
 				byte deckIndex = theCards.cardsCardToDeckIndex(card);
 				if ((topDeck == 127)||(deckIndex > topDeck))
@@ -656,7 +656,7 @@ private byte gameGetTopWaste()
 		{
 			card = (byte)index;
 			place = gameGetCardLocation(card);
-			if ((int)place == pilePlace)
+			if (place == pilePlace)
 			{
 				byte deckIndex = theCards.cardsCardToDeckIndex(card);
 				if ((topDeck == 127)||(deckIndex > topDeck))
@@ -1202,7 +1202,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             if ((theGame.tabGen_piles[grid].buildDir == 0x04) ||
                (theGame.tabGen_piles[grid].buildDir == 0x08))
                tempSp = 30;
-            gameColSpacing[grid] = (byte)gameAdjustPileSpacing(gameGetTopColumn(grid),
+            gameColSpacing[grid] = gameAdjustPileSpacing(gameGetTopColumn(grid),
                gameColSpacing[grid], theGame.tabGen_piles[grid].x,
                theGame.tabGen_piles[grid].y,
                theGame.tabGen_piles[grid].buildDir, (byte)tempSp);
@@ -1219,7 +1219,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             if ((theGame.resGen_piles[grid].buildDir == 0x04) ||
                (theGame.resGen_piles[grid].buildDir == 0x08))
                tempSp = 30;
-            gameResSpacing[grid] = (byte)gameAdjustPileSpacing(gameGetTopReserve(grid),
+            gameResSpacing[grid] = gameAdjustPileSpacing(gameGetTopReserve(grid),
                gameResSpacing[grid], theGame.resGen_piles[grid].x,
                theGame.resGen_piles[grid].y,
                theGame.resGen_piles[grid].buildDir, (byte)tempSp);
@@ -1233,7 +1233,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
          int tempSp = 36;
          if ((theGame.wastGen_buildDir == 0x04) || (theGame.wastGen_buildDir == 0x08))
             tempSp = 30;
-         gameWasteSpacing = (byte)gameAdjustPileSpacing(gameGetTopWaste(),
+         gameWasteSpacing = gameAdjustPileSpacing(gameGetTopWaste(),
             gameWasteSpacing, theGame.wastGen_x, theGame.wastGen_y,
             theGame.wastGen_buildDir, (byte)tempSp);
       }
@@ -1792,22 +1792,22 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 y = cardPos[1];
                 if (theGame.wastGen_buildDir == 8)
                   {
-                    x += (int) gameWasteSpacing;
+                    x += gameWasteSpacing;
                   }
                 else
                 if (theGame.wastGen_buildDir == 4)
                   {
-                    x -= (int) gameWasteSpacing;
+                    x -= gameWasteSpacing;
                   }
                 else
                 if (theGame.wastGen_buildDir == 2)
                   {
-                    y += (int) gameWasteSpacing;
+                    y += gameWasteSpacing;
                   }
                 else
                 if (theGame.wastGen_buildDir == 1)
                   {
-                    y -= (int) gameWasteSpacing;
+                    y -= gameWasteSpacing;
                   }
               }
             else
@@ -2110,22 +2110,22 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 
                     if (theGame.wastGen_buildDir == 8)
                       {
-                        x += (int) gameWasteSpacing;
+                        x += gameWasteSpacing;
                       }
                     else
                     if (theGame.wastGen_buildDir == 4)
                       {
-                        x -= (int) gameWasteSpacing;
+                        x -= gameWasteSpacing;
                       }
                     else
                     if (theGame.wastGen_buildDir == 2)
                       {
-                        y += (int) gameWasteSpacing;
+                        y += gameWasteSpacing;
                       }
                     else
                     if (theGame.wastGen_buildDir == 1)
                       {
-                        y -= (int) gameWasteSpacing;
+                        y -= gameWasteSpacing;
                       }
                   }
               }
@@ -3677,7 +3677,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 						// face down.
 						if (gameLegalizeMove(gameCardArray2, dest, 0, (byte)1) != 0)
 						{
-							theCards.cardsSetCardPlace( (byte)gameLegalLocation, curCard );
+							theCards.cardsSetCardPlace( gameLegalLocation, curCard );
 							theCards.cardsSetCardPosition(0x00, dest[0], dest[1], curCard, 1);
 							// In variant 6, x1 is stepped back so the column still gets dealNum
 							// cards that stay on it. Example: with dealNum 3, if the second card
@@ -3859,7 +3859,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 				}
 
 				// Record this card's location.
-				theCards.cardsSetCardPlace( (byte)RED_WASTE, curCard );
+				theCards.cardsSetCardPlace( RED_WASTE, curCard );
 
 				// Set its face direction.
 				// Note: waste should always be face up.
@@ -5089,7 +5089,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             {
                 if (np >= 0)
                 {
-                    int num = theCards.cardsDeckToCardIndex((byte)np);
+                    int num = theCards.cardsDeckToCardIndex(np);
 
                     // Delay is j, plus spit per pile index, plus min(k, dealNum) spits for every
                     // pile. Example with spit 3, j 0 and dealNums 1, 2, 3: pile 2 at k 1 gives 0 +
@@ -5119,12 +5119,12 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                     if (theGame.genMisc_tableau == 3)
                     {
                         if (rank == gameAntiBase)
-                            theCards.cardsMoveCardInDeck((byte)np, (byte)(gameNumCards-k));
+                            theCards.cardsMoveCardInDeck(np, (byte)(gameNumCards-k));
                         else
-                            theCards.cardsMoveCardInDeck((byte)np, gameNumCards);
+                            theCards.cardsMoveCardInDeck(np, gameNumCards);
                     }
                     else
-                        theCards.cardsMoveCardInDeck((byte)np, gameNumCards);
+                        theCards.cardsMoveCardInDeck(np, gameNumCards);
 
 
                     boolean doStd = true;
@@ -5213,7 +5213,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 {
                     if (np >= 0)
                     {
-                        int num = theCards.cardsDeckToCardIndex((byte)np);
+                        int num = theCards.cardsDeckToCardIndex(np);
 
                         // Delay grows with the pile index and the row k. mx keeps the latest delay
                         // so the waste starts after it.
@@ -5258,7 +5258,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                             else if (theGame.resGen_piles[i].buildDir == 2)
                                 y+= 36;
                         }
-                        theCards.cardsMoveCardInDeck((byte)np, gameNumCards);
+                        theCards.cardsMoveCardInDeck(np, gameNumCards);
                         np--;
 
                         // genMisc_reserve 4: a base-rank card moves to the base foundation of its
@@ -5334,7 +5334,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             {
                 if (np >= 0)
                 {
-                    int num = theCards.cardsDeckToCardIndex((byte)np);
+                    int num = theCards.cardsDeckToCardIndex(np);
                     theCards.cardsSetCardPlace((byte)(101), (byte)num);
                     j+=spit;
                     theCards.cardsSetCardPosition(j, x, y, (byte) num, 12);
@@ -5346,7 +5346,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                         y+= 36;
                     else if (theGame.wastGen_buildDir == 1)
                         y-= 36;
-                    theCards.cardsMoveCardInDeck((byte)np, gameNumCards);
+                    theCards.cardsMoveCardInDeck(np, gameNumCards);
                     np--;
                 }
             }
@@ -5370,7 +5370,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 
             if (filledOne == 0 && np >= 0)
             {
-                int num = theCards.cardsDeckToCardIndex((byte)np);
+                int num = theCards.cardsDeckToCardIndex(np);
                 np--;
                 int bx = theCards.cardsCardToIndex(gameBase, (byte)0);
                 // When the next undealt card num is not bx, num takes over bx's place and screen
