@@ -4957,8 +4957,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                         // Each pulled card is moved to deck position gameNumCards. np below is
                         // lowered by the same number of cards taken here: 1 for dealBase 3, 3 for
                         // 4, and numBasePiles for 2.
-                        int num2 = theCards.cardsCardToDeckIndex((byte) num);
-                        theCards.cardsMoveCardInDeck((byte) num2, gameNumCards);
+                        theCards.cardsMoveCardInDeck(theCards.cardsCardToDeckIndex((byte) num), gameNumCards);
 
                         theCards.cardsSetCardPlace((byte)(60 + i), (byte)num);
                         j+=spit;
@@ -4979,8 +4978,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                     gameGetAcePos((byte)0, pos);
                     int x = pos[0];
                     int y = pos[1];
-                    int num2 = theCards.cardsCardToDeckIndex((byte) num);
-                    theCards.cardsMoveCardInDeck((byte) num2, gameNumCards);
+                    theCards.cardsMoveCardInDeck(theCards.cardsCardToDeckIndex((byte) num), gameNumCards);
 
                     j+=spit;
                     theCards.cardsSetCardPosition(j, x, y, (byte) num, 5);
@@ -5011,8 +5009,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                         else
                             num = theCards.cardsCardToIndex(gameAntiBase, (byte)i);
 
-                        int num2 = theCards.cardsCardToDeckIndex((byte) num);
-                        theCards.cardsMoveCardInDeck((byte) num2, gameNumCards);
+                        theCards.cardsMoveCardInDeck(theCards.cardsCardToDeckIndex((byte) num), gameNumCards);
 
                         theCards.cardsSetCardPlace((byte)(70 + i), (byte)num);
                         j+=spit;
@@ -5044,8 +5041,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         else if (gamePickingRank == 2)
         {
             // A resumed deal continues from the deck index of the current top stock card.
-            int numInDeck = theCards.cardsCardToDeckIndex(gameGetTopStock());
-            np = (byte)numInDeck;
+            np = theCards.cardsCardToDeckIndex(gameGetTopStock());
         }
         else
         {
