@@ -1198,10 +1198,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
          for (byte grid = 0; grid < theGame.tabGen_numPiles; grid++)
          {
             // sideways piles use a smaller max spacing
-            int tempSp = 36;
+            int tempSp = GAME_MAX_COL_SPACING_Y;
             if ((theGame.tabGen_piles[grid].buildDir == 0x04) ||
                (theGame.tabGen_piles[grid].buildDir == 0x08))
-               tempSp = 30;
+               tempSp = GAME_MAX_COL_SPACING_X;
             gameColSpacing[grid] = gameAdjustPileSpacing(gameGetTopColumn(grid),
                gameColSpacing[grid], theGame.tabGen_piles[grid].x,
                theGame.tabGen_piles[grid].y,
@@ -1215,10 +1215,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
          for (byte grid = 0; grid < theGame.resGen_numPiles; grid++)
          {
             // sideways piles use a smaller max spacing
-            int tempSp = 36;
+            int tempSp = GAME_MAX_RES_SPACING_Y;
             if ((theGame.resGen_piles[grid].buildDir == 0x04) ||
                (theGame.resGen_piles[grid].buildDir == 0x08))
-               tempSp = 30;
+               tempSp = GAME_MAX_RES_SPACING_X;
             gameResSpacing[grid] = gameAdjustPileSpacing(gameGetTopReserve(grid),
                gameResSpacing[grid], theGame.resGen_piles[grid].x,
                theGame.resGen_piles[grid].y,
@@ -1230,9 +1230,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
       if (theGame.wastGen_isWaste)
       {
          // sideways piles use a smaller max spacing
-         int tempSp = 36;
+         int tempSp = GAME_MAX_WST_SPACING_Y;
          if ((theGame.wastGen_buildDir == 0x04) || (theGame.wastGen_buildDir == 0x08))
-            tempSp = 30;
+            tempSp = GAME_MAX_WST_SPACING_X;
          gameWasteSpacing = gameAdjustPileSpacing(gameGetTopWaste(),
             gameWasteSpacing, theGame.wastGen_x, theGame.wastGen_y,
             theGame.wastGen_buildDir, (byte)tempSp);
@@ -3702,13 +3702,13 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 						// direction 2 with six face-down cards puts the face-up card 60 below the
 						// column origin.
 						if (theGame.tabGen_piles[i].buildDir == 4)
-							pos[0] = pos[0] - 10;
+							pos[0] = pos[0] - GAME_DOWN_COL_SPACING_X;
 						else if (theGame.tabGen_piles[i].buildDir == 8)
-							pos[0] = pos[0] + 10;
+							pos[0] = pos[0] + GAME_DOWN_COL_SPACING_X;
 						else if (theGame.tabGen_piles[i].buildDir == 1)
-							pos[1] = pos[1] - 10;
+							pos[1] = pos[1] - GAME_DOWN_COL_SPACING_Y;
 						else if (theGame.tabGen_piles[i].buildDir == 2)
-							pos[1] = pos[1] + 10;
+							pos[1] = pos[1] + GAME_DOWN_COL_SPACING_Y;
 					}
 
 					// Else if the card stays on the tableau face up.
@@ -3717,13 +3717,13 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 						// Face-up cards step 30 horizontally or 36 vertically. A card moved to a
 						// foundation does not advance pos.
 						if (theGame.tabGen_piles[i].buildDir == 4)
-							pos[0] = pos[0] - 30;
+							pos[0] = pos[0] - GAME_MAX_COL_SPACING_X;
 						else if (theGame.tabGen_piles[i].buildDir == 8)
-							pos[0] = pos[0] + 30;
+							pos[0] = pos[0] + GAME_MAX_COL_SPACING_X;
 						else if (theGame.tabGen_piles[i].buildDir == 1)
-							pos[1] = pos[1] - 36;
+							pos[1] = pos[1] - GAME_MAX_COL_SPACING_Y;
 						else if (theGame.tabGen_piles[i].buildDir == 2)
-							pos[1] = pos[1] + 36;
+							pos[1] = pos[1] + GAME_MAX_COL_SPACING_Y;
 					}
 
 
@@ -3739,9 +3739,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 				if (theGame.tabGen_piles[i].buildDir == 0)					// No where.
 					gameColSpacing[i] = 0;
 				else if (theGame.tabGen_piles[i].buildDir == 8 || theGame.tabGen_piles[i].buildDir == 4)	// Left or right
-					gameColSpacing[i] = 30;
+					gameColSpacing[i] = GAME_MAX_COL_SPACING_X;
 				else										// Up or down
-					gameColSpacing[i] = 36;
+					gameColSpacing[i] = GAME_MAX_COL_SPACING_Y;
 			} // END: for (    i = ...
 		} // END: if (theGame.tabGen_isTableau ...
 
@@ -3798,26 +3798,26 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 					{
 						// Face-down reserve cards step 12 instead of the tableau's 10.
 						if (theGame.resGen_piles[i].buildDir == 4)
-							pos[0] = pos[0] - 12;
+							pos[0] = pos[0] - GAME_DOWN_RES_SPACING_X;
 						else if (theGame.resGen_piles[i].buildDir == 8)
-							pos[0] = pos[0] + 12;
+							pos[0] = pos[0] + GAME_DOWN_RES_SPACING_X;
 						else if (theGame.resGen_piles[i].buildDir == 1)
-							pos[1] = pos[1] - 12;
+							pos[1] = pos[1] - GAME_DOWN_RES_SPACING_Y;
 						else if (theGame.resGen_piles[i].buildDir == 2)
-							pos[1] = pos[1] + 12;
+							pos[1] = pos[1] + GAME_DOWN_RES_SPACING_Y;
 					}
 
 					// Else the card is face up.
 					else
 					{
 						if (theGame.resGen_piles[i].buildDir == 4)
-							pos[0] = pos[0] - 30;
+							pos[0] = pos[0] - GAME_MAX_RES_SPACING_X;
 						else if (theGame.resGen_piles[i].buildDir == 8)
-							pos[0] = pos[0] + 30;
+							pos[0] = pos[0] + GAME_MAX_RES_SPACING_X;
 						else if (theGame.resGen_piles[i].buildDir == 1)
-							pos[1] = pos[1] - 36;
+							pos[1] = pos[1] - GAME_MAX_RES_SPACING_Y;
 						else if (theGame.resGen_piles[i].buildDir == 2)
-							pos[1] = pos[1] + 36;
+							pos[1] = pos[1] + GAME_MAX_RES_SPACING_Y;
 					}
 
 					// Move this card in the deck to just after the last card.
@@ -3832,9 +3832,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 				if (theGame.resGen_piles[i].buildDir == 0)					// No where.
 					gameResSpacing[i] = 0;
 				else if (theGame.resGen_piles[i].buildDir == 8 || theGame.resGen_piles[i].buildDir == 4)	// Left or right
-					gameResSpacing[i] = 30;
+					gameResSpacing[i] = GAME_MAX_RES_SPACING_X;
 				else										// Up or down
-					gameResSpacing[i] = 36;
+					gameResSpacing[i] = GAME_MAX_RES_SPACING_Y;
 			} // END: for (    i = ...
 		} // END: if (theGame.resGen_isReserve ...
 
@@ -3877,22 +3877,22 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 
 				if (theGame.wastGen_buildDir == 8)
 				{
-					pos[0] = pos[0] + 30;
+					pos[0] = pos[0] + GAME_MAX_WST_SPACING_X;
 				}
 
 				else if (theGame.wastGen_buildDir == 4)
 				{
-					pos[0] = pos[0] - 30;
+					pos[0] = pos[0] - GAME_MAX_WST_SPACING_X;
 				}
 
 				else if (theGame.wastGen_buildDir == 2)
 				{
-					pos[1] = pos[1] + 36;
+					pos[1] = pos[1] + GAME_MAX_WST_SPACING_Y;
 				}
 
 				else if (theGame.wastGen_buildDir == 1)
 				{
-					pos[1] = pos[1] - 36;
+					pos[1] = pos[1] - GAME_MAX_WST_SPACING_Y;
 				}
 
 				// Update card index.
@@ -3903,9 +3903,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 			if (theGame.wastGen_buildDir == 0)					// No where.
 				gameWasteSpacing = 0;
 			else if (theGame.wastGen_buildDir == 8 || theGame.wastGen_buildDir == 4)	// Left or right.
-				gameWasteSpacing = 30;
+				gameWasteSpacing = GAME_MAX_WST_SPACING_X;
 			else										// Up or down.
-				gameWasteSpacing = 36;
+				gameWasteSpacing = GAME_MAX_WST_SPACING_Y;
 		}
 
 		// Make the deck *look* right, without changing the order of the cards.
@@ -5158,24 +5158,24 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                         if (dealtNum > theGame.tabGen_piles[i].numFaceUp && k < dealtNum-theGame.tabGen_piles[i].numFaceUp && !gameEqualSpacing)
                         {
                             if (theGame.tabGen_piles[i].buildDir == 4)
-                                x -= 10;
+                                x -= GAME_DOWN_COL_SPACING_X;
                             else if (theGame.tabGen_piles[i].buildDir == 8)
-                                x+= 10;
+                                x+= GAME_DOWN_COL_SPACING_X;
                             else if (theGame.tabGen_piles[i].buildDir == 1)
-                                y-= 10;
+                                y-= GAME_DOWN_COL_SPACING_Y;
                             else if (theGame.tabGen_piles[i].buildDir == 2)
-                                y+= 10;
+                                y+= GAME_DOWN_COL_SPACING_Y;
                         }
                         else
                         {
                             if (theGame.tabGen_piles[i].buildDir == 4)
-                                x -= 30;
+                                x -= GAME_MAX_COL_SPACING_X;
                             else if (theGame.tabGen_piles[i].buildDir == 8)
-                                x+= 30;
+                                x+= GAME_MAX_COL_SPACING_X;
                             else if (theGame.tabGen_piles[i].buildDir == 1)
-                                y-= 36;
+                                y-= GAME_MAX_COL_SPACING_Y;
                             else if (theGame.tabGen_piles[i].buildDir == 2)
-                                y+= 36;
+                                y+= GAME_MAX_COL_SPACING_Y;
                         }
                     }
                     np--;
@@ -5185,9 +5185,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             if (theGame.tabGen_piles[i].buildDir == 0)
                 gameColSpacing[i] = 0;
             else if (theGame.tabGen_piles[i].buildDir == 4 || theGame.tabGen_piles[i].buildDir == 8)
-                gameColSpacing[i] = 30;
+                gameColSpacing[i] = GAME_MAX_COL_SPACING_X;
             else
-                gameColSpacing[i] = 36;
+                gameColSpacing[i] = GAME_MAX_COL_SPACING_Y;
         }
         // The next stage starts one step after the latest tableau card.
         j = maxSpit + spit;
@@ -5235,24 +5235,24 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                         if (dealtNum > theGame.resGen_piles[i].numFaceUp && k < dealtNum-theGame.resGen_piles[i].numFaceUp)
                         {
                             if (theGame.resGen_piles[i].buildDir == 4)
-                                x -= 12;
+                                x -= GAME_DOWN_RES_SPACING_X;
                             else if (theGame.resGen_piles[i].buildDir == 8)
-                                x+= 12;
+                                x+= GAME_DOWN_RES_SPACING_X;
                             else if (theGame.resGen_piles[i].buildDir == 1)
-                                y-= 12;
+                                y-= GAME_DOWN_RES_SPACING_Y;
                             else if (theGame.resGen_piles[i].buildDir == 2)
-                                y+= 12;
+                                y+= GAME_DOWN_RES_SPACING_Y;
                         }
                         else
                         {
                             if (theGame.resGen_piles[i].buildDir == 4)
-                                x -= 30;
+                                x -= GAME_MAX_RES_SPACING_X;
                             else if (theGame.resGen_piles[i].buildDir == 8)
-                                x+= 30;
+                                x+= GAME_MAX_RES_SPACING_X;
                             else if (theGame.resGen_piles[i].buildDir == 1)
-                                y-= 36;
+                                y-= GAME_MAX_RES_SPACING_Y;
                             else if (theGame.resGen_piles[i].buildDir == 2)
-                                y+= 36;
+                                y+= GAME_MAX_RES_SPACING_Y;
                         }
                         theCards.cardsMoveCardInDeck(np, gameNumCards);
                         np--;
@@ -5303,9 +5303,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 if (theGame.resGen_piles[i].buildDir == 0)
                     gameResSpacing[i] = 0;
                 else if (theGame.resGen_piles[i].buildDir == 4 || theGame.resGen_piles[i].buildDir == 8)
-                    gameResSpacing[i] = 30;
+                    gameResSpacing[i] = GAME_MAX_RES_SPACING_X;
                 else
-                    gameResSpacing[i] = 36;
+                    gameResSpacing[i] = GAME_MAX_RES_SPACING_Y;
             }
             // If no such card was dealt, the whole deal restarts and this call returns at once.
             // The retry reshuffles, because this branch runs only when gamePickingRank is not 2.
@@ -5335,13 +5335,13 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                     j+=spit;
                     theCards.cardsSetCardPosition(j, x, y, (byte) num, 12);
                     if (theGame.wastGen_buildDir == 8)
-                        x+= 30;
+                        x+= GAME_MAX_WST_SPACING_X;
                     else if (theGame.wastGen_buildDir == 4)
-                        x-= 30;
+                        x-= GAME_MAX_WST_SPACING_X;
                     else if (theGame.wastGen_buildDir == 2)
-                        y+= 36;
+                        y+= GAME_MAX_WST_SPACING_Y;
                     else if (theGame.wastGen_buildDir == 1)
-                        y-= 36;
+                        y-= GAME_MAX_WST_SPACING_Y;
                     theCards.cardsMoveCardInDeck(np, gameNumCards);
                     np--;
                 }
@@ -5350,9 +5350,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             if (theGame.wastGen_buildDir == 0)
                 gameWasteSpacing = 0;
             else if (theGame.wastGen_buildDir == 4 || theGame.wastGen_buildDir == 8)
-                gameWasteSpacing = 30;
+                gameWasteSpacing = GAME_MAX_WST_SPACING_X;
             else
-                gameWasteSpacing = 36;
+                gameWasteSpacing = GAME_MAX_WST_SPACING_Y;
         }
 
         // Fallback for genMisc_reserve 4: if no base foundation received a card, the suit-0 base
