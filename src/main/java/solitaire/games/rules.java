@@ -69,19 +69,19 @@ public class rules
 
 		// foundations
 		int base = 0;
-		if (game.founGen_rankBase >= 6 && game.founGen_rankBase <= 18)
+		if (game.founGen_rankBase >= gameDef.BASE_RANK_ACE && game.founGen_rankBase <= gameDef.BASE_RANK_KING)
 			base = game.founGen_rankBase - 5;
 		int antiBase = base == 1 ? 13 : base - 1;
-		if (game.founGen_rankABase >= 6 && game.founGen_rankABase <= 18)
+		if (game.founGen_rankABase >= gameDef.BASE_RANK_ACE && game.founGen_rankABase <= gameDef.BASE_RANK_KING)
 			antiBase = game.founGen_rankABase - 5;
 		String suit = suit(game.founBild_isSuitSeq, game.founBild_suitSeqType);
 		if (game.founGen_isBaseFoundation)
 		{
-			if (game.founGen_rankBase == 1)
+			if (game.founGen_rankBase == gameDef.BASE_RANK_DEALT)
 				t = get("foun.base.dealt");
-			else if (game.founGen_rankBase == 2)
+			else if (game.founGen_rankBase == gameDef.BASE_RANK_FIRST_PLAY)
 				t = get("foun.base.any");
-			else if (game.founGen_rankBase == 3)
+			else if (game.founGen_rankBase == gameDef.BASE_RANK_CHOOSE)
 				t = get("foun.base.choose");
 			else if (game.founBild_stepsOfTwo)
 				t = get("foun.base.twos");
@@ -90,9 +90,9 @@ public class rules
 			t = put(t, "foundations", count("foundations", game.founGen_numBasePiles));
 			t = put(put(t, "rank", rank(base)), "top", rank(antiBase));
 			add(b, put(t, "suit", suit));
-			if (game.founGen_rankBase != 2 && game.founGen_dealBase >= 2 && game.founGen_dealBase <= 4)
-				add(b, get(game.founGen_dealBase == 2 ? "foun.deal.all"
-						: game.founGen_dealBase == 3 ? "foun.deal.first" : "foun.deal.three"));
+			if (game.founGen_rankBase != gameDef.BASE_RANK_FIRST_PLAY && game.founGen_dealBase >= gameDef.DEAL_BASE_ALL && game.founGen_dealBase <= gameDef.DEAL_BASE_THREE)
+				add(b, get(game.founGen_dealBase == gameDef.DEAL_BASE_ALL ? "foun.deal.all"
+						: game.founGen_dealBase == gameDef.DEAL_BASE_FIRST ? "foun.deal.first" : "foun.deal.three"));
 		}
 		if (game.founGen_isABaseFoundation)
 		{
