@@ -8358,11 +8358,11 @@ public void genericApplyRules(gameDef gameTheGame, int wasteNum, int numDeals, i
     // seq 0 selects suit sequence type 4; any positive value selects type 1.
     if (seq == 0)
     {
-        gameTheGame.tabBild_suitSeqType = (byte)4;
+        gameTheGame.tabBild_suitSeqType = gameDef.SUIT_ALT_COLOR;
     } 
     else
     {
-        gameTheGame.tabBild_suitSeqType = (byte)1;
+        gameTheGame.tabBild_suitSeqType = gameDef.SUIT_SAME_SUIT;
     }
   }
 
