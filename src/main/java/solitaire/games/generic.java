@@ -458,7 +458,7 @@ private void gameGetColumnPos(byte which, int[]array)
 	{
 		// The coordinates go into array[0] and array[1]; an out-of-range index leaves the array
 		// untouched, and the other indexed position getters below behave the same way.
-		if ((which >= (byte)0)&&(which < theGame.tabGen_numPiles))
+		if ((which >= 0)&&(which < theGame.tabGen_numPiles))
 		{
 			array[0] = theGame.tabGen_piles[which].x;
 			array[1] = theGame.tabGen_piles[which].y;
@@ -466,7 +466,7 @@ private void gameGetColumnPos(byte which, int[]array)
 	}
 private void gameGetAcePos(byte which, int[]array)
 	{
-		if ((which >= (byte)0)&&(which < theGame.founGen_numBasePiles))
+		if ((which >= 0)&&(which < theGame.founGen_numBasePiles))
 		{
 			array[0] = theGame.founGen_pilesBase[which].x;
 			array[1] = theGame.founGen_pilesBase[which].y;
@@ -474,7 +474,7 @@ private void gameGetAcePos(byte which, int[]array)
 	}
 private void gameGetKingPos(byte which, int[]array)
 	{
-		if ((which >= (byte)0)&&(which < theGame.founGen_numABasePiles))
+		if ((which >= 0)&&(which < theGame.founGen_numABasePiles))
 		{
 			array[0] = theGame.founGen_pilesABase[which].x;
 			array[1] = theGame.founGen_pilesABase[which].y;
@@ -482,7 +482,7 @@ private void gameGetKingPos(byte which, int[]array)
 	}
 private void gameGetReservePos(byte which, int[]array)
 	{
-		if ((which >= (byte)0)&&(which < theGame.resGen_numPiles))
+		if ((which >= 0)&&(which < theGame.resGen_numPiles))
 		{
 			array[0] = theGame.resGen_piles[which].x;
 			array[1] = theGame.resGen_piles[which].y;
@@ -521,7 +521,7 @@ private byte gameGetTopColumn(byte which)
 	{
 		byte card, place, topDeck = 127;
 		int index;
-		if ((which < (byte)0) || (which >= theGame.tabGen_numPiles))
+		if ((which < 0) || (which >= theGame.tabGen_numPiles))
 			return 127;
 		for (index = 0; index < gameNumCards; index++)
 		{
@@ -548,7 +548,7 @@ private byte gameGetTopAce(byte which)
 		// waste getters below differ only in place number and range check.
 		byte card, place, topDeck = 127;
 		int index, pilePlace;
-		if ((which < (byte)0) || (which >= theGame.founGen_numBasePiles))
+		if ((which < 0) || (which >= theGame.founGen_numBasePiles))
 			return 127;
 		pilePlace = 60+which;
 		for (index = 0; index < gameNumCards; index++)
@@ -574,7 +574,7 @@ private byte gameGetTopKing(byte which)
 	{
 		byte card, place, topDeck = 127;
 		int index, pilePlace;
-		if ((which < (byte)0) || (which >= theGame.founGen_numABasePiles))
+		if ((which < 0) || (which >= theGame.founGen_numABasePiles))
 			return 127;
 		pilePlace = 70+which;
 		for (index = 0; index < gameNumCards; index++)
@@ -600,7 +600,7 @@ private byte gameGetTopReserve(byte which)
 	{
 		byte card, place, topDeck = 127;
 		int index, pilePlace;
-		if ((which < (byte)0) || (which >= theGame.resGen_numPiles))
+		if ((which < 0) || (which >= theGame.resGen_numPiles))
 			return 127;
 		pilePlace = 80+which;
 		for (index = 0; index < gameNumCards; index++)
@@ -680,7 +680,7 @@ private byte gameGetCardAbove(byte which)
 		byte above, deckIndex, place, otherDeck;
 		int index;
 		place = gameGetCardLocation(which);
-		if (place == (byte)127)
+		if (place == 127)
 			return 127;
 		deckIndex = theCards.cardsCardToDeckIndex(which);
 		// The card at the last deck index has nothing above it.
@@ -723,10 +723,10 @@ private byte gameGetCardBelow(byte which)
 		byte below, deckIndex, place, otherDeck;
 		int index;
 		place = gameGetCardLocation(which);
-		if (place == (byte)127)
+		if (place == 127)
 			return 127;
 		deckIndex = theCards.cardsCardToDeckIndex(which);
-		if (deckIndex == (byte)0)
+		if (deckIndex == 0)
 			return 127;
 		otherDeck = (byte)(deckIndex-1);
 		below = theCards.cardsDeckToCardIndex(otherDeck);
@@ -821,11 +821,11 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 		int pile;
 		result[0] = x;
 		result[1] = y;
-		if (movesAllowed == (byte)0)
+		if (movesAllowed == 0)
 			return;
-		if (movesAllowed == (byte)1)
+		if (movesAllowed == 1)
 			result[1] = 0;
-		else if (movesAllowed == (byte)2)
+		else if (movesAllowed == 2)
 			{
 			// The far edge is the back size minus the card and margin sizes, converted by
 			// cardsRealToGridPosition; the conversion rewrites the whole array, so the other
@@ -834,9 +834,9 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 			theCards.cardsRealToGridPosition(result);
 			result[0] = x;
 		}
-		else if (movesAllowed == (byte)4)
+		else if (movesAllowed == 4)
 			result[0] = 0;
-		else if (movesAllowed == (byte)8)
+		else if (movesAllowed == 8)
 		{
 			result[0] = gameSizeBack[0]-gameSizeCard[0]-gameSizeMarg[0];
 			theCards.cardsRealToGridPosition(result);
@@ -4216,7 +4216,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 				return;
 			}
 			// if our second discard is still animating
-			if (gameCardArray3[1] != (byte) 127) {
+			if (gameCardArray3[1] != 127) {
 				// The second card is only checked when slot 1 is not 127, so a single-card discard
 				// never waits on slot 1.
 				if (theCards.cardsIsCardAnimating(gameCardArray3[1])) {
@@ -4234,7 +4234,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
 		// cards that already belong to that place.
 		theCards.cardsSetCardPlace((byte)102,gameCardArray3[0]);
 		byte discard2 = gameCardArray3[1];
-		if (discard2 != (byte) 127) {
+		if (discard2 != 127) {
 			theCards.cardsSetCardPlace((byte)102,gameCardArray3[1]);
 		}
 		// animate it off screen
@@ -8381,7 +8381,7 @@ public void genericApplyRules(gameDef gameTheGame, int wasteNum, int numDeals, i
 
   if (seq >= 0)
   {
-      gameSeqType = (byte) gameTheGame.tabBild_suitSeqType;
+      gameSeqType = gameTheGame.tabBild_suitSeqType;
     gameNotifyPlaceBuilds();
   }
 }
