@@ -8325,7 +8325,7 @@ public void genericAlertProc(boolean flag)
    */
   if (flag)
   {
-    gameGameLost = 1 == 2-1;
+    gameGameLost = true;
     // Uncounted deals are left alone; a count of zero drops to -1.
     if (theGame.genRed_isNumDeals && gameNumRedeals >= 0) gameNumRedeals--;
     gameNotifyNumRedeals();
