@@ -3105,7 +3105,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // is 0x7F, else 49 + gameBase (gameBase 5 gives 54). It stays 0 without base
             // foundations, or when gamePickingRank is 1 and founGen_rankBase is 3.
             if (theGame.founGen_isBaseFoundation)
-                if (gamePickingRank != 1 || theGame.founGen_rankBase != 3) {
+                if (gamePickingRank != 1 || theGame.founGen_rankBase != gameDef.BASE_RANK_CHOOSE) {
                     if (theGame.founTo_fullSequence)
                         thePlaceType = 7;
                     else if (gameBase == 0x7F)
@@ -3123,7 +3123,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // gameAntiBase, behind the same gamePickingRank and founGen_rankBase test as the base
             // foundations.
             if (theGame.founGen_isABaseFoundation)
-                if (gamePickingRank != 1 || theGame.founGen_rankBase != 3)
+                if (gamePickingRank != 1 || theGame.founGen_rankBase != gameDef.BASE_RANK_CHOOSE)
                     thePlaceType = (byte)(49 + gameAntiBase);
             for (place = 70; place <= 79; place++){
                 theCards.cardsSetPlaceType(thePlaceType, (byte)place);
@@ -4854,11 +4854,11 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // founGen_rankBase 6 to 18 maps to rank 1 to 13 (10 gives 5). Any other value leaves
             // the base at 1 and is handled by the special cases below. The anti-base defaults to
             // one rank below the base, wrapping 1 to 13 (base 5 gives 4, base 1 gives 13).
-            if (theGame.founGen_rankBase >= 6 && theGame.founGen_rankBase <= 18)
+            if (theGame.founGen_rankBase >= gameDef.BASE_RANK_ACE && theGame.founGen_rankBase <= gameDef.BASE_RANK_KING)
                 gameBase = (byte)(theGame.founGen_rankBase - 5);
             else
                 gameBase = 1;
-            if (theGame.founGen_rankABase >= 6 && theGame.founGen_rankABase <= 18)
+            if (theGame.founGen_rankABase >= gameDef.BASE_RANK_ACE && theGame.founGen_rankABase <= gameDef.BASE_RANK_KING)
                 gameAntiBase = (byte)(theGame.founGen_rankABase - 5);
             else
             {
@@ -4873,7 +4873,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // Rank-picking deal: the top gamePickRankNum cards (deck index gameNumCards-1
             // downward) go onto base foundations 60, 61 and on. gamePickingRank then becomes 1, so
             // the base pull, tableau and waste deals below are skipped and np skips these cards.
-            if (theGame.founGen_isBaseFoundation && theGame.founGen_rankBase == 3)
+            if (theGame.founGen_isBaseFoundation && theGame.founGen_rankBase == gameDef.BASE_RANK_CHOOSE)
             {
                 if (gamePickRankNum > theGame.founGen_numBasePiles)
                     gamePickRankNum = theGame.founGen_numBasePiles;
@@ -4893,7 +4893,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // founGen_rankBase 1: the top deck card sets this deal's base rank. It goes on the
             // first base foundation only when dealBase is not 2, 3 or 4; in those modes base cards
             // are pulled below instead. Otherwise np later starts one card below it.
-            if (theGame.founGen_isBaseFoundation && theGame.founGen_rankBase == 1 && gamePickingRank == 0)
+            if (theGame.founGen_isBaseFoundation && theGame.founGen_rankBase == gameDef.BASE_RANK_DEALT && gamePickingRank == 0)
             {
                 gameGetAcePos((byte)0, pos);
                 int x = pos[0];
@@ -4914,7 +4914,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         }
         // founGen_rankABase 4 ties the anti-base to one rank below the final base, which may have
         // just come from the revealed card.
-        if (theGame.founGen_rankABase == 4)
+        if (theGame.founGen_rankABase == gameDef.BASE_RANK_ANTI_BASE)
         {
             gameAntiBase = (byte)(gameBase-1);
             if (gameAntiBase == 0)
@@ -4923,7 +4923,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         }
         // Pulls base-rank cards out of the deck by suit. dealBase 2 fills every base foundation, 3
         // only the first, and 4 the first three.
-        if (gamePickingRank != 1 && theGame.founGen_rankBase != 2)
+        if (gamePickingRank != 1 && theGame.founGen_rankBase != gameDef.BASE_RANK_FIRST_PLAY)
         {
             if (theGame.founGen_isBaseFoundation && (theGame.founGen_dealBase == 2 || theGame.founGen_dealBase == 3 || theGame.founGen_dealBase == 4))
             {
@@ -5019,7 +5019,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
         }
         // founGen_rankBase 2 sets both ranks to 127, outside the 1 to 13 range the other branches
         // assign, so the base-rank checks below match nothing in that range.
-        if (theGame.founGen_rankBase == 2)
+        if (theGame.founGen_rankBase == gameDef.BASE_RANK_FIRST_PLAY)
         {
             gameAntiBase = 127;
             gameBase = 127;
@@ -5053,7 +5053,7 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
                 np -= theGame.founGen_numBasePiles;
             else if (theGame.founGen_dealBase == 4)
                 np = (byte)(gameNumCards-4);
-            else if (theGame.founGen_rankBase == 1)
+            else if (theGame.founGen_rankBase == gameDef.BASE_RANK_DEALT)
                 np = (byte)(gameNumCards-2);
             if (theGame.genMisc_foundation == 2)
                 np--;
