@@ -4743,10 +4743,10 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
     {
         int i, j, k, spit;
         // Per-place visibility, x, y and angle, indexed by place number 0 to 103.
-        boolean[] card2Show = new boolean[104];
-        int[] cardTo = new int[104];
-        int[] cardToEnd = new int[104];
-        int[] cardTrans = new int[128];
+        boolean[] placeVisible = new boolean[104];
+        int[] placeX = new int[104];
+        int[] placeY = new int[104];
+        int[] placeAngle = new int[128];
         int[] pos = new int[2];
 
         gameDealt = true;
@@ -4784,61 +4784,61 @@ private void gameCalcMaxSpread(int[]result, int x, int y, byte movesAllowed)
             // 102 to 103) stay hidden at 0,0.
             for (i=0;i<104;i++)
             {
-                cardTo[i] = cardTrans[i] = 0;
-                card2Show[i] = false;
-                cardToEnd[i] = 0;
+                placeX[i] = placeAngle[i] = 0;
+                placeVisible[i] = false;
+                placeY[i] = 0;
             }
             for (i=0;i<54;i++)
             {
-                cardTo[i] = theGame.tabGen_piles[i].x;
-                cardToEnd[i] = theGame.tabGen_piles[i].y;
-                cardTrans[i] = theGame.tabGen_piles[i].angle;
+                placeX[i] = theGame.tabGen_piles[i].x;
+                placeY[i] = theGame.tabGen_piles[i].y;
+                placeAngle[i] = theGame.tabGen_piles[i].angle;
                 if (theGame.tabGen_isTableau && i<theGame.tabGen_numPiles)
-                    card2Show[i] = true;
+                    placeVisible[i] = true;
             }
             for (i=0;i<20;i++)
             {
-                cardTo[i+80] = theGame.resGen_piles[i].x;
-                cardToEnd[i+80] = theGame.resGen_piles[i].y;
-                cardTrans[i+80] = theGame.resGen_piles[i].angle;
+                placeX[i+80] = theGame.resGen_piles[i].x;
+                placeY[i+80] = theGame.resGen_piles[i].y;
+                placeAngle[i+80] = theGame.resGen_piles[i].angle;
                 if (theGame.resGen_isReserve && i<theGame.resGen_numPiles)
-                    card2Show[i+80] = true;
+                    placeVisible[i+80] = true;
             }
             for (i=0;i<8;i++)
             {
-                cardTo[i+60] = theGame.founGen_pilesBase[i].x;
-                cardToEnd[i+60] = theGame.founGen_pilesBase[i].y;
-                cardTrans[i+60] = theGame.founGen_pilesBase[i].angle;
+                placeX[i+60] = theGame.founGen_pilesBase[i].x;
+                placeY[i+60] = theGame.founGen_pilesBase[i].y;
+                placeAngle[i+60] = theGame.founGen_pilesBase[i].angle;
                 if (theGame.founGen_isBaseFoundation && i<theGame.founGen_numBasePiles)
-                    card2Show[i+60] = true;
+                    placeVisible[i+60] = true;
             }
             for (i=0;i<8;i++)
             {
-                cardTo[i+70] = theGame.founGen_pilesABase[i].x;
-                cardToEnd[i+70] = theGame.founGen_pilesABase[i].y;
-                cardTrans[i+70] = theGame.founGen_pilesABase[i].angle;
+                placeX[i+70] = theGame.founGen_pilesABase[i].x;
+                placeY[i+70] = theGame.founGen_pilesABase[i].y;
+                placeAngle[i+70] = theGame.founGen_pilesABase[i].angle;
                 if (theGame.founGen_isABaseFoundation && i<theGame.founGen_numABasePiles)
-                    card2Show[i+70] = true;
+                    placeVisible[i+70] = true;
             }
-            cardTo[101] = theGame.wastGen_x;
-            cardToEnd[101] = theGame.wastGen_y;
-            cardTrans[101] = theGame.wastGen_angle;
+            placeX[101] = theGame.wastGen_x;
+            placeY[101] = theGame.wastGen_y;
+            placeAngle[101] = theGame.wastGen_angle;
             // The waste place is shown only when genMisc_stock is not 1.
             if (theGame.wastGen_isWaste && theGame.genMisc_stock != 1)
-                card2Show[101] = true;
-            cardTo[100] = theGame.stocGen_x;
-            cardToEnd[100] = theGame.stocGen_y;
-            cardTrans[100] = theGame.stocGen_angle;
+                placeVisible[101] = true;
+            placeX[100] = theGame.stocGen_x;
+            placeY[100] = theGame.stocGen_y;
+            placeAngle[100] = theGame.stocGen_angle;
             if (theGame.stocGen_isStock)
-                card2Show[100] = true;
+                placeVisible[100] = true;
 
             // Pushes each place's visibility, position and angle to the engine, including the
             // hidden ones.
             for (i=0;i<104;i++)
             {
-                theCards.cardsSetPlaceVisible(card2Show[i], (byte)i);
-                theCards.cardsSetPlacePosition(cardTo[i], cardToEnd[i], 0, (byte)i);
-                theCards.cardsSetPlaceAngle(0, 0, cardTrans[i], (byte)i);
+                theCards.cardsSetPlaceVisible(placeVisible[i], (byte)i);
+                theCards.cardsSetPlacePosition(placeX[i], placeY[i], 0, (byte)i);
+                theCards.cardsSetPlaceAngle(0, 0, placeAngle[i], (byte)i);
             }
 
             gameNotifyPlaceBuilds();
