@@ -126,24 +126,24 @@ public class myTexture
 			else nSizeY = 2048;
 		}
 
-		Bitmap mbp = Bitmap.createBitmap(nSizeX, nSizeY, Bitmap.Config.ARGB_8888);	//Creates a mutable bitmap with the specified width and height
-		if(mbp == null)
+		Bitmap combined = Bitmap.createBitmap(nSizeX, nSizeY, Bitmap.Config.ARGB_8888);	//Creates a mutable bitmap with the specified width and height
+		if(combined == null)
 		{
-			return(mbp);			
+			return(combined);			
 		}
 		
-		Canvas hFrom = new Canvas(mbp);
-		hFrom.setDensity(0);
-		hFrom.drawBitmap(bp1, 0, 0, null);			
+		Canvas canvas = new Canvas(combined);
+		canvas.setDensity(0);
+		canvas.drawBitmap(bp1, 0, 0, null);			
 		if(go_horizontal)	// bp2 is to the right of bp1
 		{
-			hFrom.drawBitmap(bp2, bp1.getWidth(), 0, null);		
+			canvas.drawBitmap(bp2, bp1.getWidth(), 0, null);		
 		}
 		else	// bp2 is below bp1
 		{
-			hFrom.drawBitmap(bp2, 0, bp1.getHeight(), null);				
+			canvas.drawBitmap(bp2, 0, bp1.getHeight(), null);				
 		}
-		return(mbp);
+		return(combined);
 	}
 	
 	public void dispose()
