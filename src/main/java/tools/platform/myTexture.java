@@ -405,29 +405,29 @@ public class myTexture
 		return true;
 	}	
 	
-	public int textureGetWidth( boolean power_of_two )
+	public int textureGetWidth( boolean real_size )
 	{
 		if(textureString != null)
 		{
-			return( textureString.getWidth( !power_of_two ) );
+			return( textureString.getWidth( !real_size ) );
 		}
 		else
 		{		
-			if (power_of_two)
+			if (real_size)
 				return(textureRealWidth);
 			return(textureWidth);
 		}
 	}
 
-	public int textureGetHeight( boolean power_of_two )
+	public int textureGetHeight( boolean real_size )
 	{
 		if(textureString != null)
 		{
-			return( textureString.getHeight( !power_of_two ) );
+			return( textureString.getHeight( !real_size ) );
 		}
 		else
 		{
-			if (power_of_two)
+			if (real_size)
 				return(textureRealHeight);
 			return(textureHeight);
 		}
