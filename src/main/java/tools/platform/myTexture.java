@@ -133,7 +133,7 @@ public class myTexture
 		}
 		
 		Canvas canvas = new Canvas(combined);
-		canvas.setDensity(0);
+		canvas.setDensity(Bitmap.DENSITY_NONE);
 		canvas.drawBitmap(bp1, 0, 0, null);			
 		if(go_horizontal)	// bp2 is to the right of bp1
 		{
