@@ -35,9 +35,9 @@ public class rectDef
 					int rectLeft,
 					int rectSizeX,
 					int rectSizeY,
-					boolean suckSick)
+					boolean sizesGiven)
 	{
-		if (suckSick)
+		if (sizesGiven)
 		{
 			top = rectTop;
 			left = rectLeft;
