@@ -875,9 +875,9 @@ public class vector
         vectorCurCam.cameraStrafeZ = cameraStrafeZ;
     }
 
-    public void vectorCameraGetCamera(vectorCameraDef srcCamera)
+    public void vectorCameraGetCamera(vectorCameraDef destCamera)
     {
-        srcCamera.cameraCopy(vectorCurCam);
+        destCamera.cameraCopy(vectorCurCam);
     }
 
     public void vectorCameraSetCamera(vectorCameraDef srcCamera)
