@@ -689,16 +689,16 @@ public class vector
 
     public void vectorCameraGetFocus(int px, int py, int pz, int[] pts)
     {
-        boolean kill = false;
+        boolean rawDepth = false;
 
         if (pz < 0)
         {
             pz = -pz;
-            kill = true;
+            rawDepth = true;
         }
         px = ((px + 50) / 100);
         py = ((py + 50) / 100);
-        if (kill == false)
+        if (rawDepth == false)
         {
             pz = ((pz + 50) / 100);
         }
@@ -718,7 +718,7 @@ public class vector
         {
             pts[1] = (((vectorView2DY - vectorBoundsDest.top) * py) / 1000);
         }
-        if (kill == true)
+        if (rawDepth == true)
         {
             pts[2] = pz;
         }
