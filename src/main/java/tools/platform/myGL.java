@@ -73,7 +73,7 @@ public class myGL
 // ============================================================================================================================
 	public Resources res;
 	public GL10 gl;
-	private FloatBuffer glcoreBufferTexEnv = null;
+	private FloatBuffer myGLBufferTexEnv = null;
 	private ShortBuffer myGLBufferIndice = null;
 	private FloatBuffer myGLBufferVertex = null;
 	private FloatBuffer myGLBufferNormal = null;
@@ -275,15 +275,15 @@ public class myGL
 	//------------------------------------------------------------------
     public void glTexEnvfv( int target, int pname, float [] params )
     {
-    	if( glcoreBufferTexEnv == null )
+    	if( myGLBufferTexEnv == null )
     	{
-        	glcoreBufferTexEnv = myGLCreateFloatBuffer( 256 * 4 );
-        	if( glcoreBufferTexEnv == null ) return;
+        	myGLBufferTexEnv = myGLCreateFloatBuffer( 256 * 4 );
+        	if( myGLBufferTexEnv == null ) return;
     	}
 
-    	glcoreBufferTexEnv.put( params );
-    	glcoreBufferTexEnv.position( 0 );
-        gl.glTexEnvfv( target, pname, glcoreBufferTexEnv );
+    	myGLBufferTexEnv.put( params );
+    	myGLBufferTexEnv.position( 0 );
+        gl.glTexEnvfv( target, pname, myGLBufferTexEnv );
     }
 
 	//------------------------------------------------------------------
