@@ -358,7 +358,7 @@ public class myFile {
 		int result = 0;
 		
 		try {
-			result = (int)dataStream.readUnsignedByte();
+			result = dataStream.readUnsignedByte();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -370,12 +370,12 @@ public class myFile {
 		short result = 0;
 		
 		try {
-			result = (short)dataStream.readShort();
+			result = dataStream.readShort();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (!bigEndian) {
-			result = (short)(((int)(result & 0xFF)<< 8) | (((int)result >> 8) & 0xFF)); 
+			result = (short)(((result & 0xFF)<< 8) | (((int)result >> 8) & 0xFF)); 
 		}
 		
 		return result;
