@@ -85,20 +85,20 @@ public systemCallbacks()
 
 public int procGetValue(int id)
 	{
-	if (id == 0)
+	if (id == engine.VALUE_IN_BACKGROUND)
 		return (theActivity == null) ? 1 : 0;
 
-	if (id == 1)
+	if (id == engine.VALUE_MINIMIZED)
 		return (theActivity == null) ? 1 : 0;
 
-	if (id == 2)
+	if (id == engine.VALUE_RANDOM_SEED)
 		{
 		id = (int)(Calendar.getInstance().getTimeInMillis() % 1000000000);
 		systemRandom.setSeed(id);
 		return id;
 		}
 
-	if (id == 3)
+	if (id == engine.VALUE_DATE)
 		{
 		// minutes elapsed since the start of the year 2000
 		int y = GregorianCalendar.getInstance().get(Calendar.YEAR) - 2000;
@@ -117,7 +117,7 @@ public int procGetValue(int id)
 
 public void procSetValue(int id, int value)
 	{
-	if (id == 2)
+	if (id == engine.VALUE_RANDOM_SEED)
 		systemRandom.setSeed(value);
 	}
 
