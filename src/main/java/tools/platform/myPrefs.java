@@ -221,7 +221,7 @@ public class myPrefs
 		
 		try
 		{
-			binaryWriteFile = theContext.openFileOutput(name, 0); // 0=default
+			binaryWriteFile = theContext.openFileOutput(name, Context.MODE_PRIVATE); // 0=default
 		}
 		catch (FileNotFoundException e)
 		{
