@@ -1850,10 +1850,10 @@ public class gameEngine {
   
   public int gameIdle(int curTick, int clickX, int clickY, boolean autoPlay, boolean curThread) {
     gameProc proc;
-    int mor;
+    int flags;
 
     // Start fresh
-    mor = 0;
+    flags = 0;
     gameCurTick = curTick;
 
     // Handle the play bounds
@@ -1881,11 +1881,11 @@ public class gameEngine {
     int gameEngine = gameGetGameEngine(gameGameIndex);
     if(gameEngine == 11) {
       if (gameEuchre.euchre2DClick(gameClick2DX, gameClick2DY, 0)) {
-        mor |= GAME_FLAG_2D_CURSOR;
+        flags |= GAME_FLAG_2D_CURSOR;
       }
     } else if (gameEngine == 12) {
       if (gameCribbage.cribbage2DClick(gameClick2DX, gameClick2DY, 0)) {
-        mor |= GAME_FLAG_2D_CURSOR;
+        flags |= GAME_FLAG_2D_CURSOR;
       }
     }
     proc = new gameProc();
@@ -1905,12 +1905,12 @@ public class gameEngine {
     if (curThread) {
       gameMaxScore = proc.maxScore;
       if(gameCards.cardsIdle(curTick, gameClick3DX, gameClick3DY, autoPlay || gamePrefs[GAME_PREF_SHOW_MOVES])) {
-        mor |= GAME_FLAG_REFRESH;
+        flags |= GAME_FLAG_REFRESH;
         gameIdlingCount = curTick;
       }
       
       // Done - nothing else to do
-      return mor;
+      return flags;
     }
     
     // The current game's start time
@@ -1940,9 +1940,9 @@ public class gameEngine {
       
       // Did anyone win or lose?
       if(proc.gameWon != false) {
-        mor |= GAME_FLAG_GAME_WON;
+        flags |= GAME_FLAG_GAME_WON;
       } else if (proc.gameLost != false) {
-        mor |= GAME_FLAG_GAME_LOST;
+        flags |= GAME_FLAG_GAME_LOST;
       }
     
       // Save the state
@@ -1958,16 +1958,16 @@ public class gameEngine {
     
     // Idle the backgrounds
     if(gameCards.cardsIdle(curTick, gameClick3DX, gameClick3DY, autoPlay || gamePrefs[GAME_PREF_SHOW_MOVES] ? true : false)) {
-      mor |= GAME_FLAG_REFRESH;
+      flags |= GAME_FLAG_REFRESH;
       gameIdlingCount = curTick;
     }
   
     if(gameRefreshNeeded) {
-      mor |= GAME_FLAG_REFRESH;
+      flags |= GAME_FLAG_REFRESH;
       gameRefreshNeeded = false;
     }
     
-    return mor;
+    return flags;
   }
   
   public void gameClickDown(int curTick, int clickX, int clickY, int which, boolean shiftKey, boolean curThread) {
