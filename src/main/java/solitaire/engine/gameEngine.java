@@ -982,21 +982,21 @@ public class gameEngine {
       gameCameraCornerSize = 0;
       
     // Cribbage and Euchre
-    } else if (gameEngine == 12) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_CRIBBAGE) {
       gameCameraCornerSize = 0;
-    } else if (gameEngine == 11) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       gameCameraCornerSize = 0;
       
     // Pyramid
-    } else if (gameEngine == 1) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_PYRAMID) {
       gameCameraCornerSize = 20;
       
     // Montana and Gaps
-    } else if (gameEngine == 2 || gameEngine == 3) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_MONTANA || gameEngine == gameList.MAIN_ENGINE_MONTANA_GAPS) {
       gameCameraCornerSize = 10;
       
     // Tripeaks
-    } else if (gameEngine == 10) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_TRIPEAKS) {
       gameCameraCornerSize = 0;
       
     // Specific games identified by their names
@@ -1072,7 +1072,7 @@ public class gameEngine {
     gameGamesPlayed = gameCardsProcs.procGetPrefs().readInt32(gameGameName + gameStrPrefStatNum, 0);
     gameGamesWon = gameCardsProcs.procGetPrefs().readInt32(gameGameName + gameStrPrefStatWon, 0);
     gameTotalScore = gameCardsProcs.procGetPrefs().readInt32(gameGameName + gameStrPrefStatTotal, 0);
-    if(gameEngine == 12 || gameEngine == 11) {
+    if(gameEngine == gameList.MAIN_ENGINE_CRIBBAGE || gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       gameTotalOppScore = gameCardsProcs.procGetPrefs().readInt32(gameGameName + gameStrPrefStatOpp, 0);
     }
   }
@@ -1183,7 +1183,7 @@ public class gameEngine {
     proc = new gameProc();
     proc.action = 1;
     int gameEngine = gameGetGameEngine(gameGameIndex);
-    if(gameGameIndex >= 0 && (gameEngine == 3 || gameEngine == 5 || gameEngine == 7)) {
+    if(gameGameIndex >= 0 && (gameEngine == gameList.MAIN_ENGINE_MONTANA_GAPS || gameEngine == gameList.MAIN_ENGINE_DECADE_OPEN || gameEngine == gameList.MAIN_ENGINE_FIFTEENS_V2)) {
       proc.variation = 1;
     } else {
       proc.variation = 0;
@@ -1255,7 +1255,7 @@ public class gameEngine {
       gameCardsProcs.procGetPrefs().writeInt32(gameGameName + gameStrPrefStatNum, gameGamesPlayed);
       gameCardsProcs.procGetPrefs().writeInt32(gameGameName + gameStrPrefStatWon, gameGamesWon);
       gameCardsProcs.procGetPrefs().writeInt32(gameGameName + gameStrPrefStatTotal, gameTotalScore);
-      if(gameEngine == 12 || gameEngine == 11) {
+      if(gameEngine == gameList.MAIN_ENGINE_CRIBBAGE || gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
         gameCardsProcs.procGetPrefs().writeInt32(gameGameName + gameStrPrefStatOpp, gameTotalOppScore);
       }
     }
@@ -1350,43 +1350,43 @@ public class gameEngine {
     // Depending on the game
     int gameEngine = gameGetGameEngine(gameIndex);
     switch (gameEngine) {
-      case 0:
+      case gameList.MAIN_ENGINE_GENERIC:
         gameText = gameRules.newRulesForGameDef(gameGames.listGetGameData(gameIndex), null);
         break;
-      case 1:
+      case gameList.MAIN_ENGINE_PYRAMID:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesPyramid);
         break;
-      case 2:
+      case gameList.MAIN_ENGINE_MONTANA:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesMontana);
         break;
-      case 3:
+      case gameList.MAIN_ENGINE_MONTANA_GAPS:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesGaps);
         break;
-      case 4:
+      case gameList.MAIN_ENGINE_DECADE:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesDecade);
         break;
-      case 5:
+      case gameList.MAIN_ENGINE_DECADE_OPEN:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesOpenDecade);
         break;
-      case 6:
+      case gameList.MAIN_ENGINE_FIFTEENS:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesFifteens);
         break;
-      case 7:
+      case gameList.MAIN_ENGINE_FIFTEENS_V2:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesFifteensV2);
         break;
-      case 8:
+      case gameList.MAIN_ENGINE_MONTE:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesMonteCarlo);
         break;
-      case 9:
+      case gameList.MAIN_ENGINE_LEAPFROG:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesLeapfrog);
         break;
-      case 10:
+      case gameList.MAIN_ENGINE_TRIPEAKS:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesTripeaks);
         break;
-      case 11:
+      case gameList.MAIN_ENGINE_EUCHRE:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesEuchre);
         break;
-      case 12:
+      case gameList.MAIN_ENGINE_CRIBBAGE:
         gameText = gameCardsProcs.newTextFromFile(gameStrRulesCribbage);
         break;
       default:
@@ -1463,7 +1463,7 @@ public class gameEngine {
       gamePlayed = gameCardsProcs.procGetPrefs().readInt32(str + gameStrPrefStatNum, 0);
       gameWon = gameCardsProcs.procGetPrefs().readInt32(str + gameStrPrefStatWon, 0);
       gameTotal = gameCardsProcs.procGetPrefs().readInt32(str + gameStrPrefStatTotal, 0);
-      if (gameEngine == 12 || gameEngine == 11) {
+      if (gameEngine == gameList.MAIN_ENGINE_CRIBBAGE || gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
         gameTotalOpp = gameCardsProcs.procGetPrefs().readInt32(str + gameStrPrefStatOpp, 0);
       } else {
         gameTotalOpp = 0;
@@ -1631,7 +1631,7 @@ public class gameEngine {
     
     // If it's cribbage or euchre
     int gameEngine = gameGetGameEngine(gameIndex);
-    if(gameEngine == 12 || gameEngine == 11) {
+    if(gameEngine == gameList.MAIN_ENGINE_CRIBBAGE || gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       gameCardsProcs.procGetPrefs().deletePref(gameName + gameStrPrefStatOpp, false);
     }
     
@@ -1660,11 +1660,11 @@ public class gameEngine {
     // Depending on the game engine
     gameEngine = gameGetGameEngine(useGameIndex);
     if (proc.action == 13) {
-      if (gameEngine == 3) {
+      if (gameEngine == gameList.MAIN_ENGINE_MONTANA_GAPS) {
         proc.variation = 1;
-      } else if (gameEngine == 5) {
+      } else if (gameEngine == gameList.MAIN_ENGINE_DECADE_OPEN) {
         proc.variation = 1;
-      } else if (gameEngine == 7) {
+      } else if (gameEngine == gameList.MAIN_ENGINE_FIFTEENS_V2) {
         proc.variation = 1;
       } else {
         proc.variation = 0;
@@ -1672,43 +1672,43 @@ public class gameEngine {
     }
     game = gameGames.listGetGameData(useGameIndex);
     switch (gameEngine) {
-      case 0:
+      case gameList.MAIN_ENGINE_GENERIC:
         gameGeneric.genericMain(game, proc, gameCurTick);
         break;
-      case 1:
+      case gameList.MAIN_ENGINE_PYRAMID:
         gamePyramid.pyramidMain(proc, gameCurTick);
         break;
-      case 2:
+      case gameList.MAIN_ENGINE_MONTANA:
         gameMontana.montanaMain(proc, gameCurTick);
         break;
-      case 3:
+      case gameList.MAIN_ENGINE_MONTANA_GAPS:
         gameMontana.montanaMain(proc, gameCurTick);
         break;
-      case 4:
+      case gameList.MAIN_ENGINE_DECADE:
         gameDecade.decadeMain(proc, gameCurTick);
         break;
-      case 5:
+      case gameList.MAIN_ENGINE_DECADE_OPEN:
         gameDecade.decadeMain(proc, gameCurTick);
         break;
-      case 6:
+      case gameList.MAIN_ENGINE_FIFTEENS:
         gameFifteens.fifteensMain(proc, gameCurTick);
         break;
-      case 7:
+      case gameList.MAIN_ENGINE_FIFTEENS_V2:
         gameFifteens.fifteensMain(proc, gameCurTick);
         break;
-      case 8:
+      case gameList.MAIN_ENGINE_MONTE:
         gameMonte.monteMain(proc, gameCurTick);
         break;
-      case 9:
+      case gameList.MAIN_ENGINE_LEAPFROG:
         gameLeapfrog.leapfrogMain(proc, gameCurTick);
         break;
-      case 10:
+      case gameList.MAIN_ENGINE_TRIPEAKS:
         gameTripeaks.tripeaksMain(proc, gameCurTick);
         break;
-      case 11:
+      case gameList.MAIN_ENGINE_EUCHRE:
         gameEuchre.euchreMain(proc, gameCurTick);
         break;
-      case 12:
+      case gameList.MAIN_ENGINE_CRIBBAGE:
         gameCribbage.cribbageMain(proc, gameCurTick);
         break;
       default:
@@ -1788,13 +1788,13 @@ public class gameEngine {
   
   public void game2DRender(boolean drawTransparent) {
     int gameEngine = gameGetGameEngine(gameGameIndex);
-    if(gameEngine == 12) {
+    if(gameEngine == gameList.MAIN_ENGINE_CRIBBAGE) {
       gameCribbage.cribbage2DDraw(gameRender, gamePlayBounds.top, gamePlayBounds.left, gamePlayBounds.bottom, gamePlayBounds.right, drawTransparent);
-    } else if (gameEngine == 11) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       gameEuchre.euchre2DDraw(gameRender, gamePlayBounds.top, gamePlayBounds.left, gamePlayBounds.bottom, gamePlayBounds.right, drawTransparent);
-    } else if (gameEngine == 4 || gameEngine == 5) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_DECADE || gameEngine == gameList.MAIN_ENGINE_DECADE_OPEN) {
       gameDecade.decade2DDraw(gameRender, gamePlayBounds.top, gamePlayBounds.left, gamePlayBounds.bottom, gamePlayBounds.right, drawTransparent);
-    } else if (gameEngine == 6 || gameEngine == 7) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_FIFTEENS || gameEngine == gameList.MAIN_ENGINE_FIFTEENS_V2) {
       gameFifteens.fifteens2DDraw(gameRender, gamePlayBounds.top, gamePlayBounds.left, gamePlayBounds.bottom, gamePlayBounds.right, drawTransparent);
     }
   }
@@ -1879,11 +1879,11 @@ public class gameEngine {
     
     // Let the game process loop run first
     int gameEngine = gameGetGameEngine(gameGameIndex);
-    if(gameEngine == 11) {
+    if(gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       if (gameEuchre.euchre2DClick(gameClick2DX, gameClick2DY, 0)) {
         flags |= GAME_FLAG_2D_CURSOR;
       }
-    } else if (gameEngine == 12) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_CRIBBAGE) {
       if (gameCribbage.cribbage2DClick(gameClick2DX, gameClick2DY, 0)) {
         flags |= GAME_FLAG_2D_CURSOR;
       }
@@ -1926,7 +1926,7 @@ public class gameEngine {
     }
     
     // Track the scores
-    if(gameEngine == 12 || gameEngine == 11) {
+    if(gameEngine == gameList.MAIN_ENGINE_CRIBBAGE || gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       gameCurOppScore = proc.mouseX;
     }
     gameCurScore = proc.curScore;
@@ -1997,7 +1997,7 @@ public class gameEngine {
     if(which == 98 || which == 99) {
       if(which == 99) {
         gameEngine = gameGetGameEngine(gameGameIndex);
-        if(gameEngine == 1 || gameEngine == 2 || gameEngine == 3 || gameEngine == 10) {
+        if(gameEngine == gameList.MAIN_ENGINE_PYRAMID || gameEngine == gameList.MAIN_ENGINE_MONTANA || gameEngine == gameList.MAIN_ENGINE_MONTANA_GAPS || gameEngine == gameList.MAIN_ENGINE_TRIPEAKS) {
           which = 100;
         }
       }
@@ -2031,9 +2031,9 @@ public class gameEngine {
     // Give the game a chance to process it first
     if(curThread == false) {
       gameEngine = gameGetGameEngine(gameGameIndex);
-      if (gameEngine == 11 && gameEuchre.euchre2DClick(gameClick2DX, gameClick2DY, 1)) {
+      if (gameEngine == gameList.MAIN_ENGINE_EUCHRE && gameEuchre.euchre2DClick(gameClick2DX, gameClick2DY, 1)) {
         return;
-      } else if (gameEngine == 12 && gameCribbage.cribbage2DClick(gameClick2DX, gameClick2DY, 1)) {
+      } else if (gameEngine == gameList.MAIN_ENGINE_CRIBBAGE && gameCribbage.cribbage2DClick(gameClick2DX, gameClick2DY, 1)) {
         return;
       }
     }
@@ -2086,9 +2086,9 @@ public class gameEngine {
     // Give the game a chance to process it first
     if(curThread == false) {
       int gameEngine = gameGetGameEngine(gameGameIndex);
-      if (gameEngine == 11 && gameEuchre.euchre2DClick(gameClick2DX, gameClick2DY, 2)) {
+      if (gameEngine == gameList.MAIN_ENGINE_EUCHRE && gameEuchre.euchre2DClick(gameClick2DX, gameClick2DY, 2)) {
         return;
-      } else if (gameEngine == 12 && gameCribbage.cribbage2DClick(gameClick2DX, gameClick2DY, 2)) {
+      } else if (gameEngine == gameList.MAIN_ENGINE_CRIBBAGE && gameCribbage.cribbage2DClick(gameClick2DX, gameClick2DY, 2)) {
         return;
       }
     }
@@ -2512,25 +2512,25 @@ public class gameEngine {
     
     // Depending on the game engine
     gameEngine = gameGetGameEngine(gameGameIndex);
-    if(gameEngine == 0) {
+    if(gameEngine == gameList.MAIN_ENGINE_GENERIC) {
       gameGeneric.genericAlertProc(success);
-    } else if (gameEngine == 12) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_CRIBBAGE) {
       gameCribbage.cribbageAlertProc(success);
-    } else if (gameEngine == 11) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       gameEuchre.euchreAlertProc(success);
-    } else if (gameEngine == 1) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_PYRAMID) {
       gamePyramid.pyramidAlertProc(success);
-    } else if (gameEngine == 2 || gameEngine == 3) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_MONTANA || gameEngine == gameList.MAIN_ENGINE_MONTANA_GAPS) {
       gameMontana.montanaAlertProc(success);
-    } else if (gameEngine == 4 || gameEngine == 5) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_DECADE || gameEngine == gameList.MAIN_ENGINE_DECADE_OPEN) {
       gameDecade.decadeAlertProc(success);
-    } else if (gameEngine == 6 || gameEngine == 7) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_FIFTEENS || gameEngine == gameList.MAIN_ENGINE_FIFTEENS_V2) {
       gameFifteens.fifteensAlertProc(success);
-    } else if (gameEngine == 8) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_MONTE) {
       gameMonte.monteAlertProc(success);
-    } else if (gameEngine == 9) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_LEAPFROG) {
       gameLeapfrog.leapfrogAlertProc(success);
-    } else if (gameEngine == 10) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_TRIPEAKS) {
       gameTripeaks.tripeaksAlertProc(success);
     }
   }
@@ -2540,25 +2540,25 @@ public class gameEngine {
     
     // Depending on the game engine
     gameEngine = gameGetGameEngine(gameGameIndex);
-    if(gameEngine == 0) {
+    if(gameEngine == gameList.MAIN_ENGINE_GENERIC) {
       gameGeneric.genericAnimEndProc(card);
-    } else if (gameEngine == 12) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_CRIBBAGE) {
       gameCribbage.cribbageAnimEndProc(card);
-    } else if (gameEngine == 11) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_EUCHRE) {
       gameEuchre.euchreAnimEndProc(card);
-    } else if (gameEngine == 1) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_PYRAMID) {
       gamePyramid.pyramidAnimEndProc(card);
-    } else if (gameEngine == 2 || gameEngine == 3) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_MONTANA || gameEngine == gameList.MAIN_ENGINE_MONTANA_GAPS) {
       gameMontana.montanaAnimEndProc(card);
-    } else if (gameEngine == 4 || gameEngine == 5) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_DECADE || gameEngine == gameList.MAIN_ENGINE_DECADE_OPEN) {
       gameDecade.decadeAnimEndProc(card);
-    } else if (gameEngine == 6 || gameEngine == 7) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_FIFTEENS || gameEngine == gameList.MAIN_ENGINE_FIFTEENS_V2) {
       gameFifteens.fifteensAnimEndProc(card);
-    } else if (gameEngine == 8) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_MONTE) {
       gameMonte.monteAnimEndProc(card);
-    } else if (gameEngine == 9) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_LEAPFROG) {
       gameLeapfrog.leapfrogAnimEndProc(card);
-    } else if (gameEngine == 10) {
+    } else if (gameEngine == gameList.MAIN_ENGINE_TRIPEAKS) {
       gameTripeaks.tripeaksAnimEndProc(card);
     }
   }
