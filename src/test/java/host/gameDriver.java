@@ -45,6 +45,14 @@ public void play()
 	settle();
 	}
 
+// Deals game number (seed) seed of the current game and lets it settle
+
+public void deal(int seed)
+	{
+	game().gameSetGame(null, game().gameGetGameIndex(), seed);
+	settle();
+	}
+
 //-------------------------------------------------------------------------------------------------
 
 public void settle()

@@ -32,8 +32,7 @@ private static gameDriver dealt()
 	{
 	gameDriver app = new gameDriver();
 	app.play();
-	app.game().gameSetGame(null, app.game().gameGetGameIndex(), 1);
-	app.settle();
+	app.deal(1);
 	return app;
 	}
 

@@ -30,8 +30,7 @@ private static gameDriver dealt(int seed)
 	{
 	gameDriver app = new gameDriver();
 	app.play();
-	app.game().gameSetGame(null, app.game().gameGetGameIndex(), seed);
-	app.settle();
+	app.deal(seed);
 	return app;
 	}
 
@@ -70,11 +69,9 @@ public void seedDealsTheSameDeckAndMovesInsertBeforeTheTarget()
 	gameDriver app = dealt(5);
 	cards c = app.cards();
 	byte[] dealt = deck(c);
-	app.game().gameSetGame(null, app.game().gameGetGameIndex(), 6);
-	app.settle();
+	app.deal(6);
 	assertFalse(java.util.Arrays.equals(dealt, deck(c)));
-	app.game().gameSetGame(null, app.game().gameGetGameIndex(), 5);
-	app.settle();
+	app.deal(5);
 	assertArrayEquals(dealt, deck(c));
 	assertEquals(0, c.cardsGetNumUndo());
 	assertEquals(0, c.cardsGetNumRedo());

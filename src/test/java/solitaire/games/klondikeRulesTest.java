@@ -23,8 +23,7 @@ private static gameDriver dealt(int numDeals)
 	gameDriver app = new gameDriver();
 	app.play();
 	app.game().gameSetKlondikeRules(-1, numDeals, -1);
-	app.game().gameSetGame(null, app.game().gameGetGameIndex(), 1);
-	app.settle();
+	app.deal(1);
 	return app;
 	}
 
